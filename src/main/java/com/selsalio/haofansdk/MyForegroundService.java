@@ -31,13 +31,14 @@ public class MyForegroundService extends Service {
 
         Intent notificationIntent = new Intent(this, SelsaLioPlayerActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                0, notificationIntent, 0);
+                0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         Log.d(TAG, "onStartCommand,SDK_INT=" +  Build.VERSION.SDK_INT + ",Build.VERSION_CODES.O=" + Build.VERSION_CODES.O);
         // Below API 26 startForeground is never called.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = new Notification.Builder(this, CHANNEL_ID)
                     .setContentTitle("Service Running")
                     .setContentText("Your app is running in the background")
+                    .setSmallIcon(getApplicationInfo().icon)
                     .setContentIntent(pendingIntent)
                     .build();
             // The notification id must be nonzero for startForeground.
