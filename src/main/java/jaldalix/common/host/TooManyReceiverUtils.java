@@ -87,8 +87,8 @@ public final class TooManyReceiverUtils {
                     BroadcastReceiver.class, Context.class, Handler.class, Instrumentation.class, boolean.class);
             getReceiverDispatcherMethod.setAccessible(true);
 
-            Handler mainHandler = (Handler) ActivityThreadHelper.getHandler();
-            Instrumentation instrumentation = (Instrumentation) ActivityThreadHelper.getInstrumentation();
+            Handler mainHandler = (Handler) ActivityThreadReflector.getHandler();
+            Instrumentation instrumentation = (Instrumentation) ActivityThreadReflector.getInstrumentation();
             // context must be a ContextWrapper. Otherwise the cast inside getOuterContext throws
             // ClassCastException, which propagates because it is not caught here.
             Context outerContext = getOuterContext(context);

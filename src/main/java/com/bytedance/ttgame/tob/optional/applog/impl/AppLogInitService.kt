@@ -405,7 +405,7 @@ class AppLogInitService : AbsOptionalService(), IAppLogInitService {
             activity,
             applogConfig,
             ActivityLifecycleManager.getInstance()
-                .topResumedActivity ?: activity
+                .getTopResumedActivity() ?: activity
         )
 
         getAppLogDelegate()?.setUserAgent(getUa())

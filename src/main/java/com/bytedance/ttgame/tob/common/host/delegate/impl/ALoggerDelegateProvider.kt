@@ -5,7 +5,6 @@ import com.meituan.robust.ChangeQuickRedirect
 
 import jaldalix.common.host.ALoggerDelegateImpl
 
-import kotlin.jvm.functions.Function0
 
 /**
  * With a private constructor, the companion instance is the only one; TobHostService passes it to

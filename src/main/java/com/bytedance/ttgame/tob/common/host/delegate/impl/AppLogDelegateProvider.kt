@@ -8,7 +8,6 @@ import com.meituan.robust.ChangeQuickRedirect
 import jaldalix.common.host.AppLogDelegateImpl
 import jaldalix.common.host.DouyinAppLogDelegateImpl
 
-import kotlin.jvm.functions.Function0
 
 class AppLogDelegateProvider private constructor() : Function0<AppLogDelegate> {
     companion object {

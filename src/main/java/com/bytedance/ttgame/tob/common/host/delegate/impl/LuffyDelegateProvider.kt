@@ -6,7 +6,6 @@ import com.meituan.robust.ChangeQuickRedirect
 
 import jaldalix.common.host.LuffyDelegateImpl
 
-import kotlin.jvm.functions.Function0
 
 class LuffyDelegateProvider private constructor() : Function0<LuffyDelegate> {
     companion object {

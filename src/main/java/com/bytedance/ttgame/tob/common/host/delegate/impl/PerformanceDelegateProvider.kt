@@ -5,7 +5,6 @@ import com.meituan.robust.ChangeQuickRedirect
 
 import jaldalix.common.host.PerformanceDelegateImpl
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Single shared instance, used as the lazy initializer for the performance delegate.

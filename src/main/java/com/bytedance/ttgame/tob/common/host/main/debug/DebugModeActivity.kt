@@ -16,6 +16,7 @@ import com.bytedance.ttgame.tob.common.host.base.impl.core.CommonCoreData
 import com.bytedance.ttgame.tob.framework.dynamic_r.DynamicR
 
 import jaldalix.common.host.CrashRecorder
+import jaldalix.common.host.HostSettings
 import jaldalix.common.host.ReportHelper
 
 import org.json.JSONObject
@@ -23,7 +24,7 @@ import org.json.JSONObject
 /**
  * Endpoint that receives the crash report posted below.
  */
-const val URL_REPORT_CRASH = "https://report.example/cloud_utools/invoke/reportCrash"
+val URL_REPORT_CRASH: String get() = HostSettings.reportBaseUrl + "/cloud_utools/invoke/reportCrash"
 
 /**
  * Describtion ：展示并上报最近一次崩溃
@@ -37,7 +38,7 @@ class DebugModeActivity : Activity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(DynamicR.getResId("jaldalix_debug_mode_crash_activity", "layout"))
         findViewById<Button>(DynamicR.getResId("debug_mode_btn_report", "id")).setOnClickListener(this)
-        findViewById<Button>(DynamicR.getResId("debug_mode_copy_error", "id")).setOnClickListener(this)
+        findViewById<Button>(DynamicR.getResId("debug_mode_btn_copy_error", "id")).setOnClickListener(this)
         showCrashLog()
 
     }

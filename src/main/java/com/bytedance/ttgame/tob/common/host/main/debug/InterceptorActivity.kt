@@ -13,6 +13,7 @@ import android.widget.Toast
 import com.bytedance.ttgame.tob.common.host.base.impl.core.CommonCoreData
 import com.bytedance.ttgame.tob.framework.dynamic_r.DynamicR
 
+import jaldalix.common.host.HostSettings
 import jaldalix.common.host.ReportHelper
 
 import org.json.JSONObject
@@ -20,7 +21,7 @@ import org.json.JSONObject
 /**
  * Endpoint that receives the intercepted API error report.
  */
-const val URL_REPORT_ERROR = "https://report.example/cloud_utools/invoke/reportApiError"
+val URL_REPORT_ERROR: String get() = HostSettings.reportBaseUrl + "/cloud_utools/invoke/reportApiError"
 /**
  * Describtion ：接口错误拦截
  */

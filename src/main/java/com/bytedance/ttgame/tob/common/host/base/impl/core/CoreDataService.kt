@@ -338,8 +338,7 @@ class CoreDataService : ICoreDataService {
      * 获取当前上下文会话是否属于云游戏
      */
     override fun isRunningCloud(): Boolean {
-        // Reads isRunningCloudBackChannel, not a plain getter paired with setRunningCloud, so a
-        // value passed to setRunningCloud is not guaranteed to come back here unchanged.
+        // Reads isRunningCloudBackChannel, which returns the value setRunningCloud stored.
         return CommonCoreData.getInstance().isRunningCloudBackChannel()
     }
 

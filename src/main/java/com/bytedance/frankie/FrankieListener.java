@@ -1,0 +1,7 @@
+package com.bytedance.frankie;
+
+/**
+ * A listener registered with Frankie's patch manager.
+ */
+public interface FrankieListener {
+}

@@ -1,0 +1,11 @@
+package com.bytedance.ttgame.tob.common.host.framework.util;
+
+public final class Objects {
+
+    private Objects() {
+    }
+
+    public static boolean equals(Object a, Object b) {
+        return java.util.Objects.equals(a, b);
+    }
+}

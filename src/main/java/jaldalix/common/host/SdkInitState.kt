@@ -1,0 +1,14 @@
+package jaldalix.common.host
+
+/**
+ * Whether the SDK is initialized, as InitStateManager holds it.
+ */
+class SdkInitState private constructor() {
+
+    fun isInitialized(): Boolean = InitStateManager.instance.isInited()
+
+    companion object {
+        @JvmStatic
+        val instance = SdkInitState()
+    }
+}

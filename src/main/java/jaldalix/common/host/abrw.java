@@ -1,0 +1,79 @@
+package jaldalix.common.host;
+
+import android.util.Log;
+
+import org.json.JSONArray;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fetches the patch list (a JSON array of patches) from abrv.CX on its own thread.
+ */
+public class abrw extends Thread {
+    private final ab callback;
+
+    public interface ab {
+        /** The fetched patch list. */
+        void m(List<absk> patchInfoList);
+
+        /** The raw list text, before it is parsed. */
+        void bJ(String json);
+
+        /** The fetch failed. */
+        void dE();
+    }
+
+    public abrw(ab callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        List<absk> list = new ArrayList<>();
+        try {
+            String json = get(abrv.CX);
+            callback.bJ(json);
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                list.add(absk.fromJson(array.getJSONObject(i)));
+            }
+        } catch (Exception e) {
+            Log.e("Frankie", "fetch patch list failed", e);
+            callback.dE();
+            return;
+        }
+        callback.m(list);
+    }
+
+    static String get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new java.io.IOException("HTTP " + connection.getResponseCode());
+            }
+            return new String(read(connection.getInputStream()), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    static byte[] read(InputStream in) throws java.io.IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = input.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+}

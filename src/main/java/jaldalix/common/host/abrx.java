@@ -1,0 +1,169 @@
+package jaldalix.common.host;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import com.bytedance.frankie.FrankieListener;
+import com.meituan.robust.PatchExecutor;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The patch manager: keeps the patch folder and the installed patch list, downloads the patches of a
+ * fetched list and hands the installed ones to Robust's PatchExecutor.
+ */
+public class abrx {
+    private static volatile abrx sInstance;
+    private final Context context;
+    private final List<FrankieListener> listeners = new CopyOnWriteArrayList<>();
+    volatile File patchDir;
+    private volatile boolean hotFixReady;
+
+    private abrx(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static abrx ai(Context context) {
+        if (sInstance == null) {
+            synchronized (abrx.class) {
+                if (sInstance == null) {
+                    sInstance = new abrx(context);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public void addFrankieListener(FrankieListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeFrankieListener(FrankieListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Sets up the patch folder.
+     */
+    public boolean bK(String dir) {
+        File file = new File(dir);
+        if (!file.isDirectory() && !file.mkdirs()) {
+            return false;
+        }
+        patchDir = file;
+        return true;
+    }
+
+    /**
+     * Loads the installed patches whose files are present.
+     */
+    public synchronized void dK() {
+        List<String> paths = new ArrayList<>();
+        JSONArray patches = dM();
+        for (int i = 0; i < patches.length(); i++) {
+            absk info = absk.fromJson(patches.optJSONObject(i));
+            if (new File(info.path).isFile()) {
+                paths.add(info.path);
+            }
+        }
+        new PatchExecutor(context, paths, result -> Log.d("Frankie", "local patch execute: " + result)).run();
+        hotFixReady = true;
+    }
+
+    /**
+     * Fetches the remote patch list and installs it.
+     */
+    public void dN() {
+        new abrw(new abrw.ab() {
+            @Override
+            public void m(List<absk> patchInfoList) {
+                a(patchInfoList, null);
+            }
+
+            @Override
+            public void bJ(String json) {
+            }
+
+            @Override
+            public void dE() {
+                Log.e("Frankie", "fetch remote patch failed");
+            }
+        }).start();
+    }
+
+    /**
+     * Downloads the listed patches into the patch folder, records the ones that arrived intact,
+     * tells the other processes and runs them.
+     */
+    public synchronized void a(List<absk> patchInfoList, PatchExecutor.PatchExecuteListener listener) {
+        JSONArray installed = new JSONArray();
+        List<String> paths = new ArrayList<>();
+        for (absk info : patchInfoList) {
+            try {
+                File file = new File(patchDir, new File(info.name).getName());
+                byte[] data = download(info.url);
+                if (info.md5 != null && !info.md5.isEmpty() && !info.md5.equalsIgnoreCase(md5(data))) {
+                    Log.e("Frankie", "patch " + info.name + " md5 mismatch");
+                    continue;
+                }
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(data);
+                }
+                info.path = file.getAbsolutePath();
+                installed.put(info.toJson());
+                paths.add(info.path);
+            } catch (Exception e) {
+                Log.e("Frankie", "download patch " + info.name + " failed", e);
+            }
+        }
+        absj.sp(context).edit().putString(absj.KEY_PATCHES, installed.toString()).apply();
+        context.getContentResolver().notifyChange(Uri.parse("content://" + context.getPackageName() + ".frankie"), null);
+        new PatchExecutor(context, paths, listener).run();
+    }
+
+    /**
+     * @return the installed patch list
+     */
+    public JSONArray dM() {
+        try {
+            return new JSONArray(absj.sp(context).getString(absj.KEY_PATCHES, "[]"));
+        } catch (JSONException e) {
+            return new JSONArray();
+        }
+    }
+
+    public boolean isHotFixReady() {
+        return hotFixReady;
+    }
+
+    private static byte[] download(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new java.io.IOException("HTTP " + connection.getResponseCode());
+            }
+            return abrw.read(connection.getInputStream());
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(data);
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+}

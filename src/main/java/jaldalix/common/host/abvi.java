@@ -1,0 +1,7 @@
+package jaldalix.common.host;
+
+/**
+ * Receiver of the patch loader's monitor reports.
+ */
+public interface abvi {
+}

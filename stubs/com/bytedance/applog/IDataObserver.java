@@ -1,0 +1,18 @@
+// Stand-in for the AppLog (RangersAppLog) SDK's id observer.
+package com.bytedance.applog;
+
+import org.json.JSONObject;
+
+public interface IDataObserver {
+
+    void onIdLoaded(String did, String iid, String ssid);
+
+    void onRemoteIdGet(boolean changed, String oldDid, String newDid, String oldIid, String newIid, String oldSsid,
+                       String newSsid);
+
+    void onRemoteConfigGet(boolean changed, JSONObject configInfo);
+
+    void onAbVidsChange(String vids, String extraVids);
+
+    void onRemoteAbConfigGet(boolean changed, JSONObject abConfig);
+}

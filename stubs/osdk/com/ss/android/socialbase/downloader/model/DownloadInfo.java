@@ -1,0 +1,71 @@
+// Stand-in (working replacement) for the socialbase downloader: the state of one download.
+package osdk.com.ss.android.socialbase.downloader.model;
+
+import java.io.File;
+
+public class DownloadInfo {
+    public static final int STATUS_PREPARE = 0;
+    public static final int STATUS_DOWNLOADING = 1;
+    public static final int STATUS_SUCCESSED = 3;
+    public static final int STATUS_FAILED = -1;
+    public static final int STATUS_CANCELED = -4;
+
+    private final int id;
+    private final String url;
+    private final String savePath;
+    private final String name;
+    private volatile long curBytes;
+    private volatile long totalBytes = -1;
+    private volatile int status = STATUS_PREPARE;
+
+    public DownloadInfo(int id, String url, String savePath, String name) {
+        this.id = id;
+        this.url = url;
+        this.savePath = savePath;
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getSavePath() {
+        return savePath;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTargetFilePath() {
+        return new File(savePath, name).getAbsolutePath();
+    }
+
+    public long getCurBytes() {
+        return curBytes;
+    }
+
+    public void setCurBytes(long curBytes) {
+        this.curBytes = curBytes;
+    }
+
+    public long getTotalBytes() {
+        return totalBytes;
+    }
+
+    public void setTotalBytes(long totalBytes) {
+        this.totalBytes = totalBytes;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}
