@@ -26,10 +26,10 @@ public class AnalyticsEventReporter extends SdkComponent {
      */
     private JSONObject getCommonParams() throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("oaid", com.calvira.sdk.constant.SdkConstants.OAID);
-        jsonObject.put("imei", com.calvira.sdk.constant.SdkConstants.IMEI);
-        jsonObject.put("idfa", com.calvira.sdk.constant.SdkConstants.IDFA);
-        UserInfo userInfo = UserManager.getUser();
+        jsonObject.put("oaid", com.calvira.sdk.constant.SdkConstants.oaid);
+        jsonObject.put("imei", com.calvira.sdk.constant.SdkConstants.imei);
+        jsonObject.put("idfa", com.calvira.sdk.constant.SdkConstants.idfa);
+        UserInfo userInfo = UserManager.getCurrentUser();
         if(userInfo != null) {
             jsonObject.put("userNo",userInfo.getUserNo());
         }
@@ -37,7 +37,7 @@ public class AnalyticsEventReporter extends SdkComponent {
     }
 
     @Override
-    public void trackLogin(Context applicationContext, String type, UserInfo userInfo) {
+    public void onUserLogin(Context applicationContext, String type, UserInfo userInfo) {
         // With no auth callback registered, nothing is built or sent.
         if(CallBackManager.getInstance().getAuthCallBack() == null){
             return;
@@ -56,7 +56,7 @@ public class AnalyticsEventReporter extends SdkComponent {
     }
 
     @Override
-    public void trackLogout() {
+    public void destroyAll() {
         if(CallBackManager.getInstance().getAuthCallBack() == null){
             return;
         }
@@ -71,7 +71,7 @@ public class AnalyticsEventReporter extends SdkComponent {
     }
 
     @Override
-    public void trackRegister(Context applicationContext, String type, UserInfo userInfo) {
+    public void onUserRegister(Context applicationContext, String type, UserInfo userInfo) {
         if(CallBackManager.getInstance().getAuthCallBack() == null){
             return;
         }
@@ -88,7 +88,7 @@ public class AnalyticsEventReporter extends SdkComponent {
     }
 
     @Override
-    public void trackPayment(Context applicationContext, BuildOrderRequest buildOrderRequest) {
+    public void onOrderCreate(Context applicationContext, BuildOrderRequest buildOrderRequest) {
         if(CallBackManager.getInstance().getAuthCallBack() == null){
             return;
         }
@@ -111,7 +111,7 @@ public class AnalyticsEventReporter extends SdkComponent {
     }
 
     @Override
-    public void trackOrder(Context applicationContext, BuildOrderRequest buildOrderRequest) {
+    public void onOrderBuilt(Context applicationContext, BuildOrderRequest buildOrderRequest) {
         if(CallBackManager.getInstance().getAuthCallBack() == null){
             return;
         }
@@ -132,24 +132,24 @@ public class AnalyticsEventReporter extends SdkComponent {
     }
     
     @Override
-    public void initContext(Context applicationContext) {
+    public void attachContext(Context applicationContext) {
     }
 
     @Override
-    public void initActivity(Activity activity) {
+    public void onActivityAttach(Activity activity) {
     }
 
     @Override
-    public void initApplication(Application application) {
+    public void initAll(Application application) {
 
     }
 
     @Override
-    public void trackRoleInfo(Context applicationContext, UserGameRoleRequest userGameRoleRequest) {
+    public void onRoleReport(Context applicationContext, UserGameRoleRequest userGameRoleRequest) {
     }
 
     @Override
-    public void trackActivation(Context applicationContext, ActivationNumRequest activationNumRequest) {
+    public void onActivation(Context applicationContext, ActivationNumRequest activationNumRequest) {
 
     }
 

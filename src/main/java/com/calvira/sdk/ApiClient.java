@@ -46,8 +46,11 @@ import com.calvira.sdk.util.common.LogUtil;
 import com.calvira.sdk.util.common.NetworkUtil;
 import com.calvira.sdk.util.common.TelephoneUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import org.apache.log4j.Logger;
 
@@ -140,6 +143,24 @@ public class ApiClient {
         gameShareConfigUrl = baseUrl + "/web/gameShareCfg.jhtml";
         shareUsersUrl = baseUrl+ "/web/shareUsers.jhtml";
         callbackShareConfigUrl = baseUrl+ "/web/callbackShareCfg.jhtml";
+    }
+
+    /**
+     * Sets the base URL from the setting shipped in assets/xjsdk.properties (key base_url), unless
+     * one is set already.
+     */
+    public static void configure(Context context) {
+        if (baseUrl != null) {
+            return;
+        }
+        Properties properties = new Properties();
+        try (InputStream in = context.getAssets().open("xjsdk.properties")) {
+            properties.load(in);
+        } catch (IOException e) {
+            logger.error("xjsdk.properties", e);
+            return;
+        }
+        setBaseUrl(properties.getProperty("base_url"));
     }
 
     /**
@@ -238,7 +259,7 @@ public class ApiClient {
         deviceSessionInfo.setSystemId(SdkConstants.systemId);
         deviceSessionInfo.setUnionPid(SdkConstants.unionPid);
         deviceSessionInfo.setGameVersionCode(SdkConstants.gameVersionCode);
-        UserInfo userInfo = UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getCurrentUser();
         if (userInfo != null) {
             deviceSessionInfo.setLoginName(userInfo.getLoginName());
             deviceSessionInfo.setUserNo(userInfo.getUserNo());
@@ -250,7 +271,7 @@ public class ApiClient {
         deviceSessionInfo.setIsMessage(SdkConstants.isMessage);
         logger.info("   必传参数[  " + SdkConstants.pid + ";" + SdkConstants.oaid + ";" + SdkConstants.sourceId + ";" + TelephoneUtil.getSystemVersion() + ";" + XJGame.getSDKVersion() + " ]");
         //设备标识只在需要时且未被禁用时加入
-        if (!SdkConstants.isDeviceInfoDisabled() && isForceParam) {
+        if (!SdkConstants.isPrivacyMode() && isForceParam) {
             deviceSessionInfo.setIdfa(SdkConstants.idfa);
             deviceSessionInfo.setImei(SdkConstants.imei);
             deviceSessionInfo.setMac(SdkConstants.mac);
@@ -266,11 +287,11 @@ public class ApiClient {
 
     private static <T> T postRequestRetry(String url, DeviceSessionInfo param, Class<T> resultClass, boolean retry) throws BaseXJException {
         if ("100".equals(SdkConstants.rootCheckSwitch) && CheckRoot.isDeviceRooted()) {
-            DialogManager.getInstance().showVpnTipsDialog(ActivityStack.getInstance().getTopActivity(), SdkConstants.rootTipsMessage, "离开游戏");
+            DialogManager.getInstance().showVpnTipsDialog(ActivityStack.getInstance().getActivity(), SdkConstants.rootTipsMessage, "离开游戏");
             throw new BaseXJException("您的网络异常，请确认网络环境后再尝试");
         }
-        if ("100".equals(SdkConstants.vpnCheckSwitch) && NetworkUtil.hasStartVpn(ActivityStack.getInstance().getTopActivity())) {
-            DialogManager.getInstance().showVpnTipsDialog(ActivityStack.getInstance().getTopActivity(), SdkConstants.vpnTipsMessage, "离开游戏");
+        if ("100".equals(SdkConstants.vpnCheckSwitch) && NetworkUtil.hasStartVpn(ActivityStack.getInstance().getActivity())) {
+            DialogManager.getInstance().showVpnTipsDialog(ActivityStack.getInstance().getActivity(), SdkConstants.vpnTipsMessage, "离开游戏");
             throw new BaseXJException("您的网络异常，请确认网络环境后再尝试");
         }
         String jsonObj = ConvertUtil.objToString(param);
@@ -286,7 +307,9 @@ public class ApiClient {
     }
 
     public static CheckRegisterLimitResponse checkRegisterLimit(Context mContext, CheckRegisterLimitRequest param) throws Exception {
+        String loginName = param.getLoginName();
         fillCommonParams(param, mContext);
+        param.setLoginName(loginName);
         param.setGameVersion(SdkConstants.gameVersion);
         param.setGuid(XJGame.guid);
         param.setSourceid(SdkConstants.sourceId);
@@ -302,7 +325,9 @@ public class ApiClient {
     }
 
     public static RegisterResponse register(Context mContext, RegisterRequest param) throws Exception {
+        String loginName = param.getLoginName();
         fillCommonParams(param, mContext);
+        param.setLoginName(loginName);
         param.setGameVersion(SdkConstants.gameVersion);
         param.setGuid(XJGame.guid);
         param.setSourceid(SdkConstants.sourceId);
@@ -323,6 +348,7 @@ public class ApiClient {
         fillCommonParams(param, mContext);
         param.setGameVersion(SdkConstants.gameVersion);
         param.setGuid(XJGame.guid);
+        String loginPwd = param.getLoginPwd();
         param.setLoginPwd(Base64Encoder.encode(Md5Utils.md5(param.getLoginPwd())));
         String ymPwd = param.getYmPwd();
         param.setYmPwd("");
@@ -335,6 +361,7 @@ public class ApiClient {
         }
         LoginResponse resultWrapper = postRequestRetry(loginUrl, param, LoginResponse.class, false);
         param.setYmPwd(ymPwd);
+        param.setLoginPwd(loginPwd);
         logger.info(LogTags.ACCOUNT + "resultWrapper " + resultWrapper);
         return resultWrapper;
     }
@@ -362,6 +389,7 @@ public class ApiClient {
         fillCommonParams(param, mContext);
         param.setGameVersion(SdkConstants.gameVersion);
         param.setGuid(XJGame.guid);
+        String loginPwd = param.getLoginPwd();
         param.setLoginPwd(Base64Encoder.encode(Md5Utils.md5(param.getLoginPwd())));
         param.setSdkVersion(XJGame.getSDKVersion());
         param.setVersionCode(TelephoneUtil.getSystemVersion());
@@ -370,13 +398,14 @@ public class ApiClient {
             param.setOverseaIpStatus(SdkConstants.overseaIpStatus);
         }
         LoginResponse resultWrapper = postRequest(url, param, LoginResponse.class);
+        param.setLoginPwd(loginPwd);
         logger.info(LogTags.ACCOUNT + "resultWrapper " + resultWrapper);
         return resultWrapper;
     }
 
     public static VerifyCodeResponse getVerifyCode(VerifyCodeRequest param, Context mContext) throws Exception {
         fillCommonParams(param, mContext);
-        UserManager.getUserInfo();
+        UserManager.getCurrentUser();
         return postRequest(verifyCodeUrl, param, VerifyCodeResponse.class);
     }
 

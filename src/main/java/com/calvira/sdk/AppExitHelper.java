@@ -18,7 +18,7 @@ public class AppExitHelper {
     public static void exitApp(Context context){
 		// Activities are finished and the exit callback runs before state is cleared. Once the
 		// process is killed at the end, nothing more runs.
-		ActivityStack.getCurrent().finishAll();
+		ActivityStack.getInstance().finishAll();
 
 		if (CallBackManager.getInstance().getExitCallBack() != null) {
 			CallBackManager.getInstance().getExitCallBack().onExit();

@@ -29,7 +29,13 @@ public abstract class BaseControl<T> {
         this.tag = tag;
     }
 
-    public void cancelTask() {
+    /**
+     * Starts the control's request. A control that sends one overrides this.
+     */
+    public void execute() {
+    }
+
+    public void cancel() {
         // Only a task that has not finished is cancelled.
         if (shareTask != null
                 && shareTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -69,9 +69,9 @@ public class BindPhoneTask extends BaseControl<BindPhoneRequest>{
     /**
      * 绑定手机号码
      */
-    public void runBindPhone() {
-        // cancelTask runs before shareTask is replaced, while it still refers to the earlier task.
-        cancelTask();
+    public void execute() {
+        // cancel runs before shareTask is replaced, while it still refers to the earlier task.
+        cancel();
         shareTask = new ShareRequestTask(context, new BindPhoneCallback(), tag);
         // From Honeycomb on, the task runs on the shared worker pool. Older platforms use the
         // default execute().

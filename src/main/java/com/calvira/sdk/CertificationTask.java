@@ -7,6 +7,7 @@ import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.update.CertificationRequest;
+import com.calvira.sdk.http.response.update.CertificationResponse;
 import com.calvira.sdk.manager.ActivityStack;
 import com.calvira.sdk.manager.CallBackManager;
 import com.calvira.sdk.manager.DialogManager;
@@ -36,9 +37,9 @@ public class CertificationTask extends BaseControl<CertificationRequest>{
     /**
      * 实名认证
      */
-    public void runCertification() {
-        // cancelTask runs before shareTask is replaced, while it still refers to the earlier task.
-        cancelTask();
+    public void execute() {
+        // cancel runs before shareTask is replaced, while it still refers to the earlier task.
+        cancel();
         shareTask = new ShareRequestTask(context, new CertificationCallback(), tag);
         if (TelephoneUtil.hasHoneycomb()) {
             shareTask.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[]{});
@@ -56,7 +57,7 @@ public class CertificationTask extends BaseControl<CertificationRequest>{
             DialogManager.getInstance().closeLoadingDialog();//关闭加载弹窗
             // The branches below call setIsCertification on this object directly, so a logged-in
             // user is expected when the response arrives.
-            UserInfo userInfo = UserManager.getUserInfo();
+            UserInfo userInfo = UserManager.getCurrentUser();
             if ("100".equals(code) && response != null) {
                 SdkConstants.isCertification = "1";
                 userInfo.setIsCertification("1");
@@ -77,7 +78,7 @@ public class CertificationTask extends BaseControl<CertificationRequest>{
                 // dispatcher tasks and asks the game to switch accounts. The certification flag is
                 // left unchanged.
                 if ("2000".equals(code)) {
-                    UserManager.setUserInfo((UserInfo) null);
+                    UserManager.setCurrentUser((UserInfo) null);
                     ActivityStack.getInstance().clear();
                     DialogManager.getInstance().closeAllDialog();//关闭所有对话框
                     FloatViewManager.getInstance().releaseAllViews();
@@ -109,7 +110,7 @@ public class CertificationTask extends BaseControl<CertificationRequest>{
             } catch (Exception e) {
                 // Every failure of the call surfaces as this one fixed message, and the cause is
                 // dropped.
-                throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
+                throw new BaseXJException("认证异常，请检查网络是否正常，稍后重试！");
             }
             return response;
         }

@@ -24,7 +24,7 @@ public class DouYinSdkAdapter extends SdkComponent {
      * @param application Application
      */
     @Override
-    public void onApplicationCreate(Application application) {
+    public void initAll(Application application) {
         // This runs whether or not reporting is enabled, unlike the report methods below.
         GBCommonSDK.onCreate(application);
     }
@@ -33,10 +33,10 @@ public class DouYinSdkAdapter extends SdkComponent {
      * 上报账号注册动作
      */
     @Override
-    public void reportAccountRegister(Context context, String userId, UserInfo info) {
+    public void onUserRegister(Context context, String userId, UserInfo info) {
 
-        // Every report is skipped unless isReportEnabled allows it.
-        if (!isReportEnabled()) {
+        // Every report is skipped unless isEnabled allows it.
+        if (!isEnabled()) {
             return;
         }
 
@@ -53,9 +53,9 @@ public class DouYinSdkAdapter extends SdkComponent {
      * @param context 上下文
      */
     @Override
-    public void initialize(Context context) {
+    public void attachContext(Context context) {
 
-        if (!isReportEnabled()) {
+        if (!isEnabled()) {
             return;
         }
 
@@ -94,9 +94,9 @@ public class DouYinSdkAdapter extends SdkComponent {
      * @param info 用户信息
      */
     @Override
-    public void reportAccountLogin(Context context, String userId, UserInfo info) {
+    public void onUserLogin(Context context, String userId, UserInfo info) {
 
-        if (!isReportEnabled()) {
+        if (!isEnabled()) {
             return;
         }
 
@@ -114,11 +114,11 @@ public class DouYinSdkAdapter extends SdkComponent {
      * @param payment 订单请求
      */
     @Override
-    public void reportPayment(Context context, BuildOrderRequest payment) {
+    public void onOrderCreate(Context context, BuildOrderRequest payment) {
 
         // The pay report sends a fixed text in place of a product id. The other fields come from
         // the order request.
-        if (!isReportEnabled()) {
+        if (!isEnabled()) {
             return;
         }
 
@@ -139,7 +139,7 @@ public class DouYinSdkAdapter extends SdkComponent {
      * @param payment 订单请求
      */
     @Override
-    public void reportOrderCreated(Context context, BuildOrderRequest payment) {
+    public void onOrderBuilt(Context context, BuildOrderRequest payment) {
 
     }
 
@@ -148,13 +148,13 @@ public class DouYinSdkAdapter extends SdkComponent {
      * @param activity 游戏Activity
      */
     @Override
-    public void setGameActivity(Activity activity) {
+    public void onActivityAttach(Activity activity) {
         // The game Activity is passed on even when reporting is disabled.
         GBCommonSDK.setGameActivity(activity);
     }
 
     @Override
-    public void onExit() {
+    public void destroyAll() {
 
     }
 
@@ -163,10 +163,10 @@ public class DouYinSdkAdapter extends SdkComponent {
      * @return 是否允许
      */
     @Override
-    public boolean isReportEnabled() {
+    public boolean isEnabled() {
         // Reporting is on only when douYinDataLinkStatus is exactly "100". Null or any other value
         // turns off every report.
-        return "100".equals(SdkConstants.sdkConfig.douYinDataLinkStatus);
+        return "100".equals(SdkConstants.config.douYinDataLinkStatus);
     }
 
     /**
@@ -175,7 +175,7 @@ public class DouYinSdkAdapter extends SdkComponent {
      * @param param 角色请求
      */
     @Override
-    public void reportGameRole(Context context, UserGameRoleRequest param) {
+    public void onRoleReport(Context context, UserGameRoleRequest param) {
 
     }
 
@@ -185,7 +185,7 @@ public class DouYinSdkAdapter extends SdkComponent {
      * @param param 激活请求
      */
     @Override
-    public void reportActivation(Context context, ActivationNumRequest param) {
+    public void onActivation(Context context, ActivationNumRequest param) {
 
     }
 }

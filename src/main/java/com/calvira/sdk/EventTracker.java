@@ -72,9 +72,9 @@ class EventTracker implements AnalyticsFacade {
 
     @Override
     public boolean isOpen() {
-        // Tracking is on only when openFlag is exactly "100". A null flag or any other value turns
+        // Tracking is on only when xjTrackingEnabled is exactly "100". A null flag or any other value turns
         // every method here into a no-op.
-        return "100".equals(SdkConstants.openFlag);
+        return "100".equals(SdkConstants.xjTrackingEnabled);
     }
 
     /**

@@ -68,9 +68,9 @@ public class ForceUpdateDialog extends BaseDialogFragment implements View.OnClic
         // The view intent is handed to the system before the process ends, so the download page
         // still opens.
         getActivity().startActivity(intent);
+        DialogManager.getInstance().closeUserCustomDialog();
         //退出程序
         System.exit(0);
-        DialogManager.getInstance().closeUserCustomDialog();
     }
     /**
      * 取消事件

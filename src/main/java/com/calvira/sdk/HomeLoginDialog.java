@@ -166,6 +166,7 @@ public class HomeLoginDialog extends BaseDialogFragment
     private String mobileNumber;
     private String areaCode;
     private ListView areaListView;
+    private CloseableTextWatcher accountWatcher;
 
     private void showAreaOptions() {
         if (null == areaPopup) {
@@ -180,7 +181,7 @@ public class HomeLoginDialog extends BaseDialogFragment
         }
 
         areaPopup.showAsDropDown(baseLineLayout, 0, 0);
-        accountAdapter.notifyDataSetChanged();
+        areaAdapter.notifyDataSetChanged();
     }
 
     private void showAccountOptions() {
@@ -270,11 +271,12 @@ public class HomeLoginDialog extends BaseDialogFragment
             public void onActionResult(String flag, Object incoming) {
 
                 // Flag "100" after registering leads straight to the visitor upgrade tips. "201"
-                // shows the returned message.
+                // shows the returned message and the home dialog again.
                 if ("100".equals(flag)) {
                     showVisitorUpgradeTips();
                 } else if ("201".equals(flag)) {
                     ToastUtil.showToast((String) incoming, activity);
+                    DialogManager.getInstance().showHomeDialog(activity);
                 }
             }
         });
@@ -304,7 +306,7 @@ public class HomeLoginDialog extends BaseDialogFragment
                             @Override
                             public void onActionResult(String flag, Object incoming) {
                                 if ("100".equals(flag)) {
-                                    if ("0".equals(SdkConstants.certificationState)) {
+                                    if ("0".equals(SdkConstants.isCertification)) {
                                         DialogManager.getInstance().showCertificationTipsDialog(activity, "100".equals(SdkConstants.forceCertificationSwitch));
                                     }
                                 } else {
@@ -322,7 +324,7 @@ public class HomeLoginDialog extends BaseDialogFragment
                                 @Override
                                 public void onActionResult(String flag, Object incoming) {
                                     if ("100".equals(flag)) {
-                                        if ("0".equals(SdkConstants.certificationState)) {
+                                        if ("0".equals(SdkConstants.isCertification)) {
                                             DialogManager.getInstance().showCertificationTipsDialog(activity, "100".equals(SdkConstants.forceCertificationSwitch));
                                         }
                                     } else {
@@ -415,8 +417,8 @@ public class HomeLoginDialog extends BaseDialogFragment
         quickLoginLayout.setOnClickListener(this);
 
         emailRegisterLayout.setOnClickListener(this);
-        accountEdit.addTextChangedListener(
-                new CloseableTextWatcher(clearAccountIcon));
+        accountWatcher = new CloseableTextWatcher(clearAccountIcon);
+        accountEdit.addTextChangedListener(accountWatcher);
         areaLayout.setOnClickListener(this);
         customerLayout.setOnClickListener(this);
         overseaLoginLayout.setOnClickListener(this);
@@ -432,7 +434,7 @@ public class HomeLoginDialog extends BaseDialogFragment
     public void releaseListeners() {
         super.releaseListeners();
         if (null != accountEdit) {
-            accountEdit.addTextChangedListener(null);
+            accountEdit.removeTextChangedListener(accountWatcher);
         }
         if (null != selectIcon) {
             selectIcon.setOnClickListener(null);
@@ -811,6 +813,7 @@ public class HomeLoginDialog extends BaseDialogFragment
         // registered.
         if (TextUtils.isEmpty(recentName)) {
             store.clear();
+            store.close();
             registerVisitor();
 
         } else {

@@ -33,7 +33,7 @@ public class LoginControl extends BaseControl<LoginRequest> {
     public void execute() {
         // Cancels any earlier unfinished task from this control, so it delivers only one login
         // response.
-        cancelTask();
+        cancel();
         shareTask = new ShareRequestTask(context, new LoginCallBack2(), tag);
         // From Honeycomb on, the task runs on the shared pool instead of AsyncTask's default
         // serial executor.
@@ -95,20 +95,17 @@ public class LoginControl extends BaseControl<LoginRequest> {
                 SdkConstants.userNo = userInfo.getUserNo();
                 SdkConstants.token = userInfo.getToken();
 
+                // A missing or non-numeric type id is saved as 0.
+                int typeId = 0;
                 if (!TextUtils.isEmpty(LoginControl.this.request.getTypeId())) {
-                    // A non-numeric type id stays 0 and is not saved.
-                    int typeId = 0;
                     try {
                         typeId = Integer.parseInt(LoginControl.this.request.getTypeId());
                     } catch (Exception e) {
 
                     }
-                    // Only type 5 logins are saved locally and reported through the login
-                    // callbacks here.
-                    if (5 == typeId) {
-                        saveLoginUser(userInfo);
-                    }
                 }
+                // Every login is saved locally and reported through the login callbacks here.
+                saveLoginUser(userInfo, typeId);
 
                 // "101" from getWhetherAdult starts the separate minor online-time tracking.
                 if ("101".equals(userInfo.getWhetherAdult())) {
@@ -133,9 +130,9 @@ public class LoginControl extends BaseControl<LoginRequest> {
 
         /**
          * Stores the user together with the request's password and the login time, then makes them
-         * the current user with login type 5.
+         * the current user with the login's type.
          */
-        private void saveLoginUser(UserInfo userInfo2) {
+        private void saveLoginUser(UserInfo userInfo2, int typeId) {
             UserInfo userInfo3 = new UserInfo(userInfo2, false);
             userInfo3.setLoginPwd(LoginControl.this.request.getLoginPwd());
             // Falls back to the SDK's game name when the server sends none.
@@ -149,7 +146,7 @@ public class LoginControl extends BaseControl<LoginRequest> {
             userInfoDao.saveUser(userInfo3);
             userInfoDao.close();
             UserManager.setCurrentUser(new UserInfo(userInfo3, false));
-            UserManager.saveLoginType(LoginControl.this.context, 5);
+            UserManager.saveLoginType(LoginControl.this.context, typeId);
             if (CallBackManager.getInstance().getLoginCallBack() != null) {
                 CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(UserManager.toLoginUser(userInfo3));
             }

@@ -31,7 +31,7 @@ public class LoginTask2 extends BaseControl<LoginRequest> {
     }
 
     public void execute() {
-        cancelTask();
+        cancel();
         shareTask = new ShareRequestTask(context, new LoginResponseCallback(), tag);
         if (TelephoneUtil.hasHoneycomb()) {
             shareTask.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[0]);
@@ -55,11 +55,11 @@ public class LoginTask2 extends BaseControl<LoginRequest> {
             DialogManager.getInstance().closeLoginLoadingDialog();
             if ("100".equals(code) && loginResponse != null) {//验证成功
                 UserInfo currentUser = loginResponse.getData();
-                SdkConstants.needRelogin=false;
+                SdkConstants.loginExpired=false;
                 if (!TextUtils.isEmpty(currentUser.getIsCertification())) {
-                    SdkConstants.certificationState = currentUser.getIsCertification();
+                    SdkConstants.isCertification = currentUser.getIsCertification();
                 }
-                SdkConstants.loginErrorMessage = "";
+                SdkConstants.lastErrorMsg = "";
                 SdkConstants.loginStatus = "100";
                 XJGame.startOnlineTimeHeart(context, currentUser);
                 SdkConstants.guestMode = false;
@@ -114,7 +114,7 @@ public class LoginTask2 extends BaseControl<LoginRequest> {
         private void saveLoginInfo(UserInfo user) {
             UserInfo userInfo = new UserInfo(user, false);
             userInfo.setLoginPwd(request.getLoginPwd());
-            userInfo.setGameName(TextUtils.isEmpty(user.getGameName()) ? SdkConstants.defaultGameName : user.getGameName());
+            userInfo.setGameName(TextUtils.isEmpty(user.getGameName()) ? SdkConstants.gameName : user.getGameName());
             userInfo.setLastLoginTime(DateUtil.dateToStrLong(new Date()));
             if (TextUtils.isEmpty(user.getNewBindMobileNo())) {
                 userInfo.setNewBindMobileNo(null);
@@ -123,9 +123,9 @@ public class LoginTask2 extends BaseControl<LoginRequest> {
             userInfoDao.saveUser(userInfo);
             userInfoDao.close();
             UserManager.setCurrentUser(new UserInfo(userInfo, false));//更新当前登录用户
-            UserManager.setLoginType(context, 11);
+            UserManager.saveLoginType(context, 11);
             if (CallBackManager.getInstance().getLoginCallBack() != null) {//登录成功回调
-                CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(UserManager.convertToXJUserInfo(userInfo));
+                CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(UserManager.toLoginUser(userInfo));
             }
 
             if (callBack != null) {//登录成功通知内部执行动作

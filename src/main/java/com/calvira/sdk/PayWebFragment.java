@@ -214,7 +214,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
             CallBackManager.getInstance().getPayCallBack().onCancel();
         }
 
-        AnalyticsFacade.AnalyticsTracker.getInstance().trackEventWithMessage("result", orderRequest, "用户取消支付");
+        AnalyticsFacade.AnalyticsTracker.getInstance().trackPayResult("result", orderRequest, "用户取消支付");
     }
 
     //支付成功
@@ -252,7 +252,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
             CallBackManager.getInstance().getPayCallBack().onSuccess();
         }
 
-        AnalyticsFacade.AnalyticsTracker.getInstance().trackEventWithMessage("result", orderRequest, "用户支付成功");
+        AnalyticsFacade.AnalyticsTracker.getInstance().trackPayResult("result", orderRequest, "用户支付成功");
     }
 
     @Override
@@ -347,20 +347,21 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         }
         this.orderRequest = (BuildOrderRequest) bundle.getSerializable("request");
         this.url = bundle.getString("url");
+        this.orderNo = this.orderRequest.getCompanyOrderNo();
     }
 
     private void prepareOrder() {
-        if (UserManager.getUserInfo() == null) {
+        if (UserManager.getCurrentUser() == null) {
             return;
         }
         orderRequest.setPayType(String.valueOf(PayType.DEFAULT.getPayType()));
-        orderRequest.setUserNo(UserManager.getUserInfo().getUserNo());
+        orderRequest.setUserNo(UserManager.getCurrentUser().getUserNo());
         orderRequest.setPid(SdkConstants.pid);
         orderRequest.setGameName(SdkConstants.gameName);
         orderRequest.setCompanyGameId(SdkConstants.gameId);
-        orderRequest.setIntroduction(SdkConstants.introduction);
-        orderRequest.setLoginName(UserManager.getUserInfo().getLoginName());
-        orderRequest.setLoginId(UserManager.getUserInfo().getLoginName());
+        orderRequest.setIntroduction(SdkConstants.sourceId);
+        orderRequest.setLoginName(UserManager.getCurrentUser().getLoginName());
+        orderRequest.setLoginId(UserManager.getCurrentUser().getLoginName());
         orderRequest.setMac(SdkConstants.mac);
         orderRequest.setIdfa(SdkConstants.idfa);
         orderRequest.setImei(SdkConstants.imei);
@@ -384,7 +385,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
             PayEventReporter.getInstance().onActivity(ActivityStack.getInstance().getActivity(), orderRequest);
         }
 
-        AnalyticsFacade.AnalyticsTracker.getInstance().trackEvent("show", orderRequest);
+        AnalyticsFacade.AnalyticsTracker.getInstance().trackPay("show", orderRequest);
     }
 
     private void initViews() {
@@ -507,7 +508,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
 
         onPayCancelled();
 
-        AnalyticsFacade.AnalyticsTracker.getInstance().trackEvent("click_close", orderRequest);
+        AnalyticsFacade.AnalyticsTracker.getInstance().trackPay("click_close", orderRequest);
     }
 
     @Override
@@ -529,7 +530,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         }
         webView = null;
 
-        AnalyticsFacade.AnalyticsTracker.getInstance().trackEvent("close", orderRequest);
+        AnalyticsFacade.AnalyticsTracker.getInstance().trackPay("close", orderRequest);
         super.onDestroy();
     }
 

@@ -37,7 +37,7 @@ public class PermissionFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // With no current activity, the result is dropped and no listener is called.
-        if (ActivityStack.getCurrent().getActivity() == null){return;}
+        if (ActivityStack.getInstance().getActivity() == null){return;}
         if (requestCode == 0x100) {
             for (int i = 0; i < grantResults.length; i++) {
                 // The first denied permission reports false and returns, leaving the fragment in

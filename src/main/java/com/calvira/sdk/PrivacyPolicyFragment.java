@@ -68,8 +68,8 @@ public class PrivacyPolicyFragment extends BaseDialogFragment implements View.On
                 }
             }
         } else if (v.getId() == user_agreement_parent_works.getId()) {
-            SdkConstants.parentCareProject = SdkConstants.parentCareProjectDefault;
-            SdkConstants.parentCareProjectName = "家长监护工程";
+            SdkConstants.webViewUrl = SdkConstants.parentCareUrl;
+            SdkConstants.webViewTitle = "家长监护工程";
             DialogManager.getInstance().showParentCareProjectDiaLog(ActivityStack.getInstance().getActivity());
         }
     }

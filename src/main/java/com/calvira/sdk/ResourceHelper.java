@@ -132,7 +132,7 @@ public class ResourceHelper {
 	 */
 	public void injectViews(View view, Object objInstance) {
 		// Scans fields of the object's class and its direct superclass only; higher ancestors are
-		// not searched. Fields whose @ViewId value is empty are skipped.
+		// not searched. Fields whose view annotation value is empty are skipped.
 		Class<?> class1 = objInstance.getClass();
 		List<Field> list = new ArrayList<Field>();
 		Field[] currentFields = class1.getDeclaredFields();
@@ -144,9 +144,8 @@ public class ResourceHelper {
 		}
 
 		for (Field field : list) {
-			ViewId annotation = field.getAnnotation(ViewId.class);
-			if (annotation != null) {
-				String viewId = annotation.value();
+			String viewId = viewName(field);
+			if (viewId != null) {
 				if (!TextUtils.isEmpty(viewId)) {
 					field.setAccessible(true);
 					try {
@@ -170,9 +169,8 @@ public class ResourceHelper {
 		Field[] currentFields = class1.getDeclaredFields();
 
 		for (Field field : currentFields) {
-			ViewId annotation = field.getAnnotation(ViewId.class);
-			if (annotation != null) {
-				String viewId = annotation.value();
+			String viewId = viewName(field);
+			if (viewId != null) {
 				if (!TextUtils.isEmpty(viewId)) {
 					field.setAccessible(true);
 					try {
@@ -185,6 +183,24 @@ public class ResourceHelper {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The view id name that one of the view annotations gives the field, or null.
+	 */
+	private static String viewName(Field field) {
+		if (field.getAnnotation(ViewId.class) != null) {
+			return field.getAnnotation(ViewId.class).value();
+		} else if (field.getAnnotation(ViewInject.class) != null) {
+			return field.getAnnotation(ViewInject.class).value();
+		} else if (field.getAnnotation(BindView.class) != null) {
+			return field.getAnnotation(BindView.class).value();
+		} else if (field.getAnnotation(ViewByName.class) != null) {
+			return field.getAnnotation(ViewByName.class).value();
+		} else if (field.getAnnotation(ViewName.class) != null) {
+			return field.getAnnotation(ViewName.class).value();
+		}
+		return null;
 	}
 
 	/**

@@ -125,6 +125,13 @@ public class SdkDispatcher extends SdkComponent {
     }
 
     @Override
+    public void onUserRegister(Context ctx, String source, UserInfo userInfo) {
+        for (SdkComponent component: components) {
+            component.onUserRegister(ctx, source, userInfo);
+        }
+    }
+
+    @Override
     public void onUserLogout(Context ctx, String source, UserInfo userInfo) {
 
         for (SdkComponent component: components) {

@@ -28,9 +28,9 @@ public class ShareInfoPresenter extends BaseControl<XJShareRequest> {
     }
 
     @Override
-    public void executeRequest() {
+    public void execute() {
         // shareTask is reassigned below, so any earlier task is handed to cancelTask first.
-        cancelTask();
+        cancel();
         shareTask = new ShareRequestTask(context, new ShareInfoCallback(), tag);
         // executeOnExecutor needs Honeycomb or later. Older platforms fall back to execute().
         if (TelephoneUtil.hasHoneycomb()) {
@@ -53,10 +53,12 @@ public class ShareInfoPresenter extends BaseControl<XJShareRequest> {
         @Override
         public void onResponse(String status, String message, ShareInfoResponse data) {
 
-            // The action callback fires only for status "100" with a non-null body. Any other
-            // status, or a null body, produces no callback at all.
+            // Status "100" with a body hands the response on; any other status, or a null body,
+            // hands on null.
             if ("100".equals(status) && data != null) {
                 callBack.onActionResult(String.valueOf(data.getCode()), data);
+            } else {
+                callBack.onActionResult(status, null);
             }
 
         }

@@ -98,7 +98,7 @@ public class ShareManager extends ShareBase {
         shareLinkControl = new ShareInfoPresenter(ActivityStack.getInstance().getActivity(), shareRequest, "", new ActionCallBack() {
             @Override
             public void onActionResult(String resultCode, Object object) {
-                XJShareInfo shareInfo2 = ((ShareInfoResponse) object).getData();
+                XJShareInfo shareInfo2 = object == null ? null : ((ShareInfoResponse) object).getData();
                 if (shareInfo2 != null) {
                     shareInfo = shareInfo2;
                     String url = shareInfo.shareUrl;
@@ -119,7 +119,7 @@ public class ShareManager extends ShareBase {
                 }
             }
         });
-        shareLinkControl.executeRequest();
+        shareLinkControl.execute();
     }
 
 
@@ -174,26 +174,29 @@ public class ShareManager extends ShareBase {
             String s = String.format("未发现%s功能，请检测是否集成了适配器aar", "分享功能:" + platform);
             throw new BaseXJException(s);
         }
-        CalviRaShareConfigInfo configInfo = SdkConstants.getShareConfig(XJSharePlatform.SHARE_PLATFORM_WX);
+        CalviRaShareConfigInfo configInfo = SdkConstants.getShareConfig(platform);
         if (null == configInfo) {
             throw new BaseXJException("分享配置不能为空，请检测页面服务开关");
         }
     }
 
     /**
-     * Returns without calling shareListener when the platform is not registered, init has not
+     * Answers shareListener with an error when the platform is not registered, init has not
      * finished, or no user is logged in.
      */
     public void share(XJSharePlatform platform, Activity activity, XJShareInfo shareInfo, XJOnShareListener shareListener) {
         ICalviRaShare calviRaShare = shareMap.get(platform.getType());
         if (calviRaShare == null) {
+            if (shareListener != null) shareListener.onShareError(new XJBaseException("未开通分享平台：" + platform));
             return;
         }
         if (!initialized) {
+            if (shareListener != null) shareListener.onShareError(new XJBaseException("分享未初始化"));
             return;
         }
         if (UserManager.getCurrentUser() == null) {
             LogManager.getLogger(true).e("登录后才可以分享！");
+            if (shareListener != null) shareListener.onShareError(new XJBaseException("登录后才可以分享！"));
             return;
         }
         LogManager.getLogger().d("开始分享，开始上报结果：" + platform);

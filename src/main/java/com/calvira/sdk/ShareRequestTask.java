@@ -46,7 +46,7 @@ public class ShareRequestTask extends AsyncTask<Void, Void, String> {
                 // returned normally.
                 if (result instanceof BaseResponse) {
                     String flag = ((BaseResponse) result).getCode();
-                    if (!flag.equals("100"))
+                    if (!"100".equals(flag))
                         return "201";
                 }
             }
@@ -76,7 +76,7 @@ public class ShareRequestTask extends AsyncTask<Void, Void, String> {
                 resultMsg = response.getMsg();
                 this.resultCode = response.getCode();
             }
-        } else if (result == "202") {
+        } else if (result.equals("202")) {
             this.resultCode = "202";
             resultMsg = "您的网络未连接，请先连接网络";
         }

@@ -43,7 +43,7 @@ public class ThirdPartyTracker {
             LogUtil.debug(TAG , "热云登录上报调用");
             Tracking.setLoginSuccessBusiness(userInfo.getLoginName());
         }
-        AnalyticsPlugin.AnalyticsFacade.getInstance().onLogin(userInfo.getLoginName());
+        AnalyticsFacade.AnalyticsTracker.getInstance().trackLogin(userInfo.getLoginName());
 
         if (SdkConstants.xjTrackingEnabled.equals("100")) {
             LogUtil.debug(TAG , "心迹云登录上报调用");
@@ -94,8 +94,8 @@ public class ThirdPartyTracker {
         }
         // Unlike login, register reaches the analytics facade only while the facade reports itself
         // open.
-        if (AnalyticsPlugin.AnalyticsFacade.getInstance().isOpen()) {
-            AnalyticsPlugin.AnalyticsFacade.getInstance().onRegister(userInfo.getLoginName());
+        if (AnalyticsFacade.AnalyticsTracker.getInstance().isOpen()) {
+            AnalyticsFacade.AnalyticsTracker.getInstance().trackRegister(userInfo.getLoginName());
         }
 
         if (SdkConstants.toutiaoEnabled.equals("100")) {
@@ -340,7 +340,7 @@ public class ThirdPartyTracker {
         }
 
         // Both calls run whatever the flags are, after all SDK-specific reports.
-        AnalyticsPlugin.AnalyticsFacade.getInstance().onRole(request.getGamersRoleId());
+        AnalyticsFacade.AnalyticsTracker.getInstance().trackRole(request.getGamersRoleId());
         SdkDispatcher.getInstance().onRoleReport(ActivityStack.getInstance().getActivity(), request);
 
     }
@@ -423,11 +423,11 @@ public class ThirdPartyTracker {
 
             if (needReport) {
                 if (request.getAmount() >= 50) {
-                    GameReportHelper.onEventPurchase("gift",request.getProductName(),request.getCompanyOrderNo(),1,request.getBank(),"¥",true,amount);
+                    GameReportHelper.onEventPurchase("gift",request.getProductName(),request.getCompanyOrderNo(),1,request.getPayType(),"¥",true,amount);
 
                 }
             } else {
-                GameReportHelper.onEventPurchase("gift",request.getProductName(),request.getCompanyOrderNo(),1,request.getBank(),"¥",true,amount);
+                GameReportHelper.onEventPurchase("gift",request.getProductName(),request.getCompanyOrderNo(),1,request.getPayType(),"¥",true,amount);
 
             }
         }
@@ -437,7 +437,7 @@ public class ThirdPartyTracker {
             LogUtil.debug(TAG , "GDT ==> onPurchase :" + bindUser);
 
             // The cast truncates toward zero after scaling by 100.
-            ActionUtils.onPurchase("gift",request.getProductName(),request.getOrder(),1,request.getBank(),"¥", (int) (amountInYuan*100),true);
+            ActionUtils.onPurchase("gift",request.getProductName(),request.getCompanyOrderNo(),1,request.getPayType(),"¥", (int) (amountInYuan*100),true);
         }
 
         if ("100".equals(SdkConstants.kuaishouEnabled)) {

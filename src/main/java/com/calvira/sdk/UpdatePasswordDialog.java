@@ -57,7 +57,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements View.OnC
      */
     private void closeSelf() {
         DialogManager.getInstance().closeUpdatePasswordDialog();
-        DialogManager.getInstance().popDialog(com.calvira.sdk.manager.ActivityStack.current().getActivity());
+        DialogManager.getInstance().popDialog(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity());
     }
 
     /**
@@ -70,19 +70,19 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements View.OnC
         String res1 = CheckUtil.checkPasswdVaild(password);
         String res2 = CheckUtil.checkPasswdVaild(rePassword);
         if(!TextUtils.isEmpty(res1)) {
-            ToastUtil.showToast(res1, com.calvira.sdk.manager.ActivityStack.current().getActivity());
+            ToastUtil.showToast(res1, com.calvira.sdk.manager.ActivityStack.getInstance().getActivity());
             return;
         }
         if(!TextUtils.isEmpty(res2)) {
-            ToastUtil.showToast(res2, com.calvira.sdk.manager.ActivityStack.current().getActivity());
+            ToastUtil.showToast(res2, com.calvira.sdk.manager.ActivityStack.getInstance().getActivity());
             return;
         }
         // The match is compared only after both entries pass the format check on their own.
         if(!password.equals(rePassword)) {
-            ToastUtil.showToast("两次密码输入不一致", com.calvira.sdk.manager.ActivityStack.current().getActivity());
+            ToastUtil.showToast("两次密码输入不一致", com.calvira.sdk.manager.ActivityStack.getInstance().getActivity());
             return;
         }
-        UserInfo user = UserManager.getUser();
+        UserInfo user = UserManager.getCurrentUser();
         // With no logged-in user, the request is sent without a user number.
         if (user != null) {
             updatePwdRequest.setUserNo(user.getUserNo());
@@ -119,12 +119,17 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements View.OnC
 
         // The callback reads account, accountType and areaCode when it runs, so it sees the values
         // handleArgument stored.
-        task = new RequestTask(com.calvira.sdk.manager.ActivityStack.current().getActivity(), updatePwdRequest, "密码重置中...", new ActionCallBack() {
+        task = new RequestTask(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity(), updatePwdRequest, "密码重置中...", new ActionCallBack() {
             @Override
             public void onActionResult(String actionName, Object object) {
+                // A failed reset keeps the session and shows the message.
+                if (!"100".equals(actionName)) {
+                    ToastUtil.showToast(String.valueOf(object), com.calvira.sdk.manager.ActivityStack.getInstance().getActivity());
+                    return;
+                }
                 // The session is cleared before the login dialog opens, so the new dialog starts
                 // logged out.
-                UserManager.setUser(null);
+                UserManager.setCurrentUser(null);
                 DialogManager.getInstance().closeAllDialog();
                 com.calvira.sdk.entity.UserInfo userInfo = new com.calvira.sdk.entity.UserInfo();
                 userInfo.setLoginName(account);
@@ -133,9 +138,9 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements View.OnC
                 } else if ("2".equals(accountType)) { // 邮箱
                     userInfo.setNewBindEmail(account);
                 }
-                // A null area code falls back to "+86".
-                userInfo.setAreaCode(areaCode == null ? "+86" : areaCode);
-                DialogManager.getInstance().showNormalUserLoginDialog(com.calvira.sdk.manager.ActivityStack.current().getActivity(), userInfo, true);
+                // A null area code falls back to "86".
+                userInfo.setAreaCode(areaCode == null ? "86" : areaCode);
+                DialogManager.getInstance().showNormalUserLoginDialog(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity(), userInfo, true);
                 SdkDispatcher.getInstance().destroyAll();
                 if(CallBackManager.getInstance().getLogoutAccountCallBack() != null) {
                     CallBackManager.getInstance().getLogoutAccountCallBack().onSwitch();
@@ -146,7 +151,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements View.OnC
 
     private void initView() {
         // Views must be injected before any field below is touched, or they are still null.
-        ResourceHelper.getInstance(com.calvira.sdk.manager.ActivityStack.current().getActivity()).injectDeclaredViews(rootView, this);
+        ResourceHelper.getInstance(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity()).injectDeclaredViews(rootView, this);
         mVersion.setText(XJGame.getSDKVersion());
         CheckUtil.inputFilterSpace(mEtPassword, mEtRePassword);
         ViewUtil.setFocusable(mEtPassword, mEtRePassword);
@@ -185,12 +190,12 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements View.OnC
             ViewUtil.clearInput(mEtPassword);
         } else if (id == mIvShowPassword.getId()) {
             passwordVisible = !passwordVisible;
-            ViewUtil.isShowPassword(com.calvira.sdk.manager.ActivityStack.current().getActivity(), mEtPassword, passwordVisible, mIvShowPassword);
+            ViewUtil.isShowPassword(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity(), mEtPassword, passwordVisible, mIvShowPassword);
         } else if (id == mIvDeleteRePassword.getId()) {
             ViewUtil.clearInput(mEtRePassword);
         } else if (id == mIvShowRePassword.getId()) {
             rePasswordVisible = !rePasswordVisible;
-            ViewUtil.isShowPassword(com.calvira.sdk.manager.ActivityStack.current().getActivity(), mEtRePassword, rePasswordVisible, mIvShowRePassword);
+            ViewUtil.isShowPassword(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity(), mEtRePassword, rePasswordVisible, mIvShowRePassword);
         } else if (id == mBtnUpdatePassword.getId()) {
             updatePassword();
         }
@@ -198,7 +203,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ResourceHelper.getInstance(com.calvira.sdk.manager.ActivityStack.current().getActivity()).inflateLayout("dialog_update_password");
+        rootView = ResourceHelper.getInstance(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity()).inflateLayout("dialog_update_password");
         handleArgument();
         initView();
         initRequest();

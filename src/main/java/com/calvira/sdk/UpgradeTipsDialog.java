@@ -58,6 +58,7 @@ public class UpgradeTipsDialog extends BaseDialogFragment implements View.OnClic
 
         messageView.setText(message);
         confirmButton.setText(confirmBtnText);
+        cancelButton.setText(cancelBtnText);
         if (TextUtils.isEmpty(cancelBtnText)) {
             cancelButton.setVisibility(View.GONE);
         }

@@ -171,7 +171,7 @@ public class UserCenterWebFragment extends ContractFragment<UserCenterContract.U
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 uploadMessageArray = filePathCallback;
-                openFileChooser();
+                UserCenterWebFragment.this.openFileChooser();
                 return true;
             }
         });
@@ -238,7 +238,7 @@ public class UserCenterWebFragment extends ContractFragment<UserCenterContract.U
     @Override
     public void onStart() {
         super.onStart();
-        LogManager.getLogger().debug("XJUserCenterMainWebFragment", "XJUserCenterMainWebFragment.onStart");
+        LogManager.getLogger().d("XJUserCenterMainWebFragment", "XJUserCenterMainWebFragment.onStart");
         toolBar.refresh();
         loadUserCenter();
         //强制隐藏键盘
@@ -308,21 +308,21 @@ public class UserCenterWebFragment extends ContractFragment<UserCenterContract.U
 
         @JavascriptInterface
         public void callAndroidAccountLogin() {
-            LogManager.getLogger().debug("callAndroidAccountLogin");
+            LogManager.getLogger().d("callAndroidAccountLogin");
             if (!isUserCenterPage()) return;
             moveToBackground();
         }
 
         @JavascriptInterface
         public void callChangePhoneBt() {
-            LogManager.getLogger().debug("callChangePhoneBt");
+            LogManager.getLogger().d("callChangePhoneBt");
             if (!isUserCenterPage()) return;
             ViewUtil.onClickBindPhone(activity);
         }
 
         @JavascriptInterface
         public void callChangePwdBt() {
-            LogManager.getLogger().debug("callChangePwdBt");
+            LogManager.getLogger().d("callChangePwdBt");
             if (!isUserCenterPage()) return;
             AppState.state = "FindPassword";
             UserCenterNavigator.openChangePassword();
@@ -330,14 +330,14 @@ public class UserCenterWebFragment extends ContractFragment<UserCenterContract.U
 
         @JavascriptInterface
         public void callCustomerServiceBt() {
-            LogManager.getLogger().debug("callCustomerServiceBt");
+            LogManager.getLogger().d("callCustomerServiceBt");
             if (!isUserCenterPage()) return;
             UserCenterNavigator.startActivity(activity, 15);
         }
 
         @JavascriptInterface
         public void callLoginOutBt() {
-            LogManager.getLogger().debug("callLoginOutBt");
+            LogManager.getLogger().d("callLoginOutBt");
             if (!isUserCenterPage()) return;
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -349,7 +349,7 @@ public class UserCenterWebFragment extends ContractFragment<UserCenterContract.U
 
         @JavascriptInterface
         public void callRealNameAuthBt() {
-            LogManager.getLogger().debug("callRealNameAuthBt");
+            LogManager.getLogger().d("callRealNameAuthBt");
             if (!isUserCenterPage()) return;
             UserCenterNavigator.startActivity(activity, 12);
         }

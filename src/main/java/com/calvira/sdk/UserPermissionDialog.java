@@ -46,13 +46,13 @@ public class UserPermissionDialog extends BaseDialogFragment implements View.OnC
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Needed because the intent is started from an activity reference looked up at call time.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromParts("package", com.calvira.sdk.manager.ActivityStack.current().getActivity().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", com.calvira.sdk.manager.ActivityStack.getInstance().getActivity().getPackageName(), null);
         intent.setData(uri);
-        com.calvira.sdk.manager.ActivityStack.current().getActivity().startActivity(intent);
+        com.calvira.sdk.manager.ActivityStack.getInstance().getActivity().startActivity(intent);
     }
 
     private void findViewById() {
-        btn_agree = (Button) ResourceHelper.getInstance(com.calvira.sdk.manager.ActivityStack.current().getActivity()).findView(rootView, "btnPowerAgree");
+        btn_agree = (Button) ResourceHelper.getInstance(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity()).findView(rootView, "btnPowerAgree");
     }
 
     public void setAuthCallBack(UserPermissionAuthCallBack callBack) {
@@ -97,7 +97,7 @@ public class UserPermissionDialog extends BaseDialogFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = ResourceHelper.getInstance(com.calvira.sdk.manager.ActivityStack.current().getActivity()).inflateLayout("dialog_power");
+        rootView = ResourceHelper.getInstance(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity()).inflateLayout("dialog_power");
         findViewById();
 
         return this.rootView;
@@ -117,7 +117,7 @@ public class UserPermissionDialog extends BaseDialogFragment implements View.OnC
      */
     private boolean hasPermissions(String[] permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(com.calvira.sdk.manager.ActivityStack.current().getActivity(),
+            if (ContextCompat.checkSelfPermission(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity(),
                     permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

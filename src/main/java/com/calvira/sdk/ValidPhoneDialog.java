@@ -113,7 +113,7 @@ public class ValidPhoneDialog extends BaseDialogFragment implements View.OnClick
         DialogManager.getInstance().closeValidPhoneUserCenterDialog();
         // The user-center validation dialog is closed first, then the dialog stack of the current
         // activity is popped.
-        DialogManager.getInstance().popDialog(ActivityStack.getCurrent().getActivity());
+        DialogManager.getInstance().popDialog(ActivityStack.getInstance().getActivity());
     }
 
     /**
@@ -127,6 +127,7 @@ public class ValidPhoneDialog extends BaseDialogFragment implements View.OnClick
             accountType="2";
         }else{
             accountType="1";
+            codeRequest.setPhone(phoneOrEmail);
         }
         codeRequest.setSmsCodeStatus(this.smsCodeType);  //获取验证码状态 100:短信验证码 101:语音验证码
         codeRequest.setTypeId(typeId);
@@ -181,7 +182,7 @@ public class ValidPhoneDialog extends BaseDialogFragment implements View.OnClick
         codeRequest=new VerifyCodeRequest();
         // Both requests are created once per onCreateView. The tasks keep these instances, so each
         // click refills the same objects before execute.
-        codeTask = new VerifyCodeTask(ActivityStack.getCurrent().getActivity(), codeRequest, "验证码获取中...", getCodeButton, new ActionCallBack() {
+        codeTask = new VerifyCodeTask(ActivityStack.getInstance().getActivity(), codeRequest, "验证码获取中...", getCodeButton, new ActionCallBack() {
             @Override
             public void onActionResult(String status, Object data) {
                 hideLoading();
@@ -191,7 +192,7 @@ public class ValidPhoneDialog extends BaseDialogFragment implements View.OnClick
         });
 
         validateRequest=new ValidVerifyCodeRequest();
-        validateTask = new ValidVerifyCodeTask(ActivityStack.getCurrent().getActivity(), validateRequest, "验证码检验中...", new ActionCallBack() {
+        validateTask = new ValidVerifyCodeTask(ActivityStack.getInstance().getActivity(), validateRequest, "验证码检验中...", new ActionCallBack() {
             @Override
             public void onActionResult(String status, Object data) {
                 hideLoading();
@@ -209,12 +210,12 @@ public class ValidPhoneDialog extends BaseDialogFragment implements View.OnClick
 
     protected void initViews() {
         // Injection must come first, because every following line uses the injected fields.
-        ResourceHelper.getInstance(ActivityStack.getCurrent().getActivity()).injectViews(rootView, this);
+        ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).injectViews(rootView, this);
         ViewUtil.setFocusable(accountInput,codeInput);
         accountInput.requestFocus();
 
         CheckUtil.inputFilterSpace(accountInput,codeInput);
-        ViewUtil.configVerifyCodeBtn(ActivityStack.getCurrent().getActivity(), getCodeButton);
+        ViewUtil.configVerifyCodeBtn(ActivityStack.getInstance().getActivity(), getCodeButton);
 
 
         // The account field cannot be focused or edited. Its text comes only from the current user
@@ -232,7 +233,7 @@ public class ValidPhoneDialog extends BaseDialogFragment implements View.OnClick
             getCodeButton.setText("语音验证");
             smsCodeType="101";
         }
-        if (TextUtils.isEmpty(inputAccount)) {
+        if (!TextUtils.isEmpty(inputAccount)) {
             accountInput.setText(inputAccount);
         }
 
@@ -283,7 +284,7 @@ public class ValidPhoneDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ResourceHelper.getInstance(ActivityStack.getCurrent().getActivity())
+        rootView = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity())
                 .inflateLayout("dialog_valid_phone");
         resetTypeId();
         // initRequests must run after initViews, because VerifyCodeTask receives getCodeButton,

@@ -48,7 +48,7 @@ public class SelsaLioSDK  {
     private  static Gson m_Gson = new Gson();
     /**
      * Set only by the login and register success callbacks. It stays null until one of them runs,
-     * and nothing in this class sets it back to null.
+     * and the logout and switch callbacks set it back to null.
      */
     private  static UserInfo m_loginUserInfo;
 
@@ -269,12 +269,14 @@ public class SelsaLioSDK  {
             @Override
             public void onSwitch() {
                 UnityLog(LOG_TAG, "onSwitch ........");
+                m_loginUserInfo = null;
                 UnityCall("SwitchAccountCallBack", "SwitchSuccess");
             }
 
             @Override
             public void onLogout() {
                 UnityLog(LOG_TAG, "onLogout ........");
+                m_loginUserInfo = null;
                 UnityCall("LogoutCallback", "LogoutSuccess");
             }
         };
@@ -293,12 +295,14 @@ public class SelsaLioSDK  {
             @Override
             public void onSwitch() {
                 UnityLog(LOG_TAG, "onSwitch ........");
+                m_loginUserInfo = null;
                 UnityCall("SwitchAccountCallBack", "SwitchSuccess");
             }
 
             @Override
             public void onLogout() {
                 UnityLog(LOG_TAG, "onLogout ........");
+                m_loginUserInfo = null;
                 UnityCall("LogoutCallback", "LogoutSuccess");
             }
         };

@@ -6,4 +6,6 @@ package com.calvira.sdk.constant;
 public class ActiveConfig {
     public static int activeIntervalSeconds = 60;
     public static String activeEventName = "device_active";
+    /** Heartbeats a visitor may play before the account must be upgraded; the service config may change it. */
+    public static int visitorHeartbeatLimit = 120;
 }

@@ -65,11 +65,11 @@ public class HomeListenerReceiver extends BroadcastReceiver {
             // TextUtils.equals accepts null, so a broadcast with no reason matches neither branch
             // and nothing happens.
             if (TextUtils.equals(action_reason, homeKeyValue)) {
-            	FloatWindowService.hide(ActivityStack.getInstance().getCurrentActivity());
+            	FloatWindowService.hide(ActivityStack.getInstance().getActivity());
             	FloatViewManager.getInstance().releaseAllViews();
             } else if (TextUtils.equals(action_reason, recentAppsValue)) {
             	FloatViewManager.getInstance().releaseAllViews();
-            	FloatWindowService.hide(ActivityStack.getInstance().getCurrentActivity());
+            	FloatWindowService.hide(ActivityStack.getInstance().getActivity());
             	
             }
         }

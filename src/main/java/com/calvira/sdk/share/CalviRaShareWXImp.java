@@ -64,9 +64,9 @@ public class CalviRaShareWXImp implements ICalviRaShare{
 			request = getImageShareRequest(info);
 		}
 		
-		// For an unrecognised shareType nothing is sent and the listener is never called.
+		// For an unrecognised shareType, or a request WeChat does not take, the listener hears an error.
 		if(null != request) {
-			this.api.sendReq(request, new SendReqCallback() {
+			boolean sent = this.api.sendReq(request, new SendReqCallback() {
 				
 				@Override
 				public void onSendFinish(boolean isSuc) {
@@ -79,6 +79,9 @@ public class CalviRaShareWXImp implements ICalviRaShare{
 					}
 				}
 			});
+			if(!sent && null != listener) listener.onShareError(new XJBaseException("分享失败，请检查是否安装微信"));
+		} else if(null != listener) {
+			listener.onShareError(new XJBaseException("分享失败，没有具体分享内容"));
 		}
 	}
 

@@ -1,0 +1,8 @@
+package com.calvira.sdk;
+
+/**
+ * Marker values for swallowed errors.
+ */
+public class Marker {
+    public static final int DEFAULT = 0;
+}

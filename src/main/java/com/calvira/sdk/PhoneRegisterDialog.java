@@ -1,0 +1,186 @@
+package com.calvira.sdk;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.constant.SdkConstants;
+import com.calvira.sdk.http.request.ValidVerifyCodeRequest;
+import com.calvira.sdk.http.request.VerifyCodeRequest;
+import com.calvira.sdk.http.request.login.RegisterRequest;
+import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.util.common.CheckUtil;
+import com.calvira.sdk.widget.TimeTextView;
+
+/**
+ * Registration of a new phone number: first the user agreement and privacy policy, then an SMS
+ * code to the number and a password; the code is checked, then RegisterTask registers and logs in
+ * the number.
+ */
+public class PhoneRegisterDialog extends BaseDialogFragment implements View.OnClickListener {
+
+    @ViewInject("ll_agreement")
+    private LinearLayout agreementLayout;
+    @ViewInject("tv_user_agreement")
+    private TextView userAgreementText;
+    @ViewInject("tv_privacy_policy")
+    private TextView privacyPolicyText;
+    @ViewInject("btn_agree")
+    private Button agreeButton;
+    @ViewInject("btn_disagree")
+    private Button disagreeButton;
+    @ViewInject("ll_sms")
+    private LinearLayout smsLayout;
+    @ViewInject("tv_register_phone")
+    private TextView phoneText;
+    @ViewInject("et_register_code")
+    private EditText codeEdit;
+    @ViewInject("ttv_register_code")
+    private TimeTextView getCodeButton;
+    @ViewInject("et_register_password")
+    private EditText passwordEdit;
+    @ViewInject("btn_phone_register")
+    private Button registerButton;
+
+    private String mobile;
+    private String areaCode;
+
+    private VerifyCodeRequest codeRequest;
+    private VerifyCodeTask codeTask;
+    private ValidVerifyCodeRequest validateRequest;
+    private ValidVerifyCodeTask validateTask;
+    private RegisterRequest registerRequest;
+    private RegisterTask registerTask;
+
+    public static PhoneRegisterDialog newInstance(String mobile, String areaCode, int type) {
+        Bundle args = new Bundle();
+        args.putString("mobile", mobile);
+        args.putString("areaCode", areaCode);
+        args.putInt("type", type);
+        PhoneRegisterDialog dialog = new PhoneRegisterDialog();
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = ResourceHelper.getInstance(activity).inflateLayout("xj_dialog_phone_register");
+        ResourceHelper.getInstance(activity).injectDeclaredViews(rootView, this);
+        mobile = getArguments().getString("mobile");
+        areaCode = getArguments().getString("areaCode");
+        phoneText.setText("+" + areaCode + " " + mobile);
+        CheckUtil.inputFilterSpace(codeEdit, passwordEdit);
+        initTasks();
+        return rootView;
+    }
+
+    private void initTasks() {
+        codeRequest = new VerifyCodeRequest();
+        codeTask = new VerifyCodeTask(activity, codeRequest, "验证码获取中...", getCodeButton, new ActionCallBack() {
+            @Override
+            public void onActionResult(String flag, Object incoming) {
+            }
+        });
+        validateRequest = new ValidVerifyCodeRequest();
+        validateTask = new ValidVerifyCodeTask(activity, validateRequest, "验证码检验中...", new ActionCallBack() {
+            @Override
+            public void onActionResult(String flag, Object incoming) {
+                if ("100".equals(flag)) {
+                    registerTask.execute();
+                } else {
+                    showError(String.valueOf(incoming));
+                }
+            }
+        });
+        registerRequest = new RegisterRequest();
+        registerTask = new RegisterTask(activity, registerRequest, "注册中...", new ActionCallBack() {
+            @Override
+            public void onActionResult(String flag, Object incoming) {
+                if ("100".equals(flag)) {
+                    DialogManager.getInstance().closePhoneRegisterDialog();
+                } else {
+                    showError(String.valueOf(incoming));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void bindListeners() {
+        userAgreementText.setOnClickListener(this);
+        privacyPolicyText.setOnClickListener(this);
+        agreeButton.setOnClickListener(this);
+        disagreeButton.setOnClickListener(this);
+        getCodeButton.setOnClickListener(this);
+        registerButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void unbindListeners() {
+        userAgreementText.setOnClickListener(null);
+        privacyPolicyText.setOnClickListener(null);
+        agreeButton.setOnClickListener(null);
+        disagreeButton.setOnClickListener(null);
+        getCodeButton.setOnClickListener(null);
+        registerButton.setOnClickListener(null);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == userAgreementText.getId()) {
+            DialogManager.getInstance().pushDialog(activity, this);
+            DialogManager.getInstance().showUserAgreementDialog(activity);
+        } else if (id == privacyPolicyText.getId()) {
+            DialogManager.getInstance().pushDialog(activity, this);
+            DialogManager.getInstance().showPrivacyPolicyDialog(activity);
+        } else if (id == agreeButton.getId()) {
+            agreementLayout.setVisibility(View.GONE);
+            smsLayout.setVisibility(View.VISIBLE);
+        } else if (id == disagreeButton.getId()) {
+            DialogManager.getInstance().closePhoneRegisterDialog();
+            DialogManager.getInstance().showHomeDialog(activity);
+        } else if (id == getCodeButton.getId()) {
+            codeRequest.setPhone(mobile);
+            codeRequest.setAreaCode(areaCode);
+            codeRequest.setSmsCodeStatus("100".equals(SdkConstants.SMS_CODE_STATUS) ? "100" : "101");
+            codeRequest.setTypeId(getArguments().getInt("type"));
+            codeTask.execute();
+        } else if (id == registerButton.getId()) {
+            register();
+        }
+    }
+
+    private void register() {
+        String code = codeEdit.getText().toString().trim();
+        String password = passwordEdit.getText().toString().trim();
+        String error = CheckUtil.checkCodeVaild(code);
+        if (TextUtils.isEmpty(error)) {
+            error = CheckUtil.checkPasswdVaild(password);
+        }
+        if (!TextUtils.isEmpty(error)) {
+            showError(error);
+            return;
+        }
+        validateRequest.setPhone(mobile);
+        validateRequest.setCodeType("1");
+        validateRequest.setKeyCode("");
+        validateRequest.setCode(code);
+        registerRequest.setLoginName(mobile);
+        registerRequest.setBindMobileNo(mobile);
+        registerRequest.setInputMobileNo(mobile);
+        registerRequest.setAreaCode(areaCode);
+        registerRequest.setLoginPwd(password);
+        registerRequest.setYwPwd(password);
+        registerRequest.setVisitor("101");
+        registerRequest.setTypeId(2);
+        validateTask.execute();
+    }
+}

@@ -1,0 +1,50 @@
+package com.calvira.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calvira.sdk.callback.LoginCallBack;
+import com.calvira.sdk.constant.SdkConstants;
+import com.calvira.sdk.entity.LoginType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 第三方登录入口: one LoginProvider per login type.
+ */
+public class ThirdPartyLogin {
+
+    private static final ThirdPartyLogin instance = new ThirdPartyLogin();
+
+    private final Map<LoginType, LoginProvider> providers = new HashMap<>();
+    private LoginCallBack loginCallBack;
+
+    public static ThirdPartyLogin getInstance() {
+        return instance;
+    }
+
+    public void setLoginCallBack(LoginCallBack loginCallBack) {
+        this.loginCallBack = loginCallBack;
+    }
+
+    public boolean isLoginTypeEnabled(LoginType loginType) {
+        return loginType == LoginType.TAPTAP && "100".equals(SdkConstants.tapTapLoginSwitch);
+    }
+
+    public void login(LoginType loginType, Activity activity) {
+        LoginProvider provider = new ThirdPartyLoginFunction(loginType);
+        providers.put(loginType, provider);
+        provider.prepareLogin(activity, SdkConstants.config);
+        provider.startLogin(loginCallBack);
+        if (!provider.signIn(activity) && loginCallBack != null) {
+            loginCallBack.onLoginFail();
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (LoginProvider provider : providers.values()) {
+            provider.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

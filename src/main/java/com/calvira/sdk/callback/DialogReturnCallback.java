@@ -1,0 +1,8 @@
+package com.calvira.sdk.callback;
+
+/**
+ * Back action of a dialog page.
+ */
+public interface DialogReturnCallback {
+    void onBack();
+}

@@ -1,0 +1,14 @@
+package com.calvira.sdk.callback;
+
+import com.calvira.sdk.exception.BaseXJException;
+
+/**
+ * Steps of one background request run by ShareRequestTask.
+ */
+public interface RequestCallBack<T> {
+    void onPreExecute();
+
+    void onResponse(String code, String msg, T data);
+
+    T doInBackground() throws BaseXJException;
+}

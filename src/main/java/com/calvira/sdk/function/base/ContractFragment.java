@@ -1,0 +1,43 @@
+package com.calvira.sdk.function.base;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calvira.sdk.ResourceHelper;
+
+/**
+ * Page shown as a dialog over the game: inflates its layout by name, fills its annotated view
+ * fields, makes its presenter and view holder (either may be null), then sets up the toolbar and
+ * the view.
+ */
+public abstract class ContractFragment<V, P> extends DialogFragment {
+
+    protected View rootView;
+    protected V viewHolder;
+    protected P presenter;
+
+    protected abstract String getLayoutName();
+
+    protected abstract V createViewHolder();
+
+    protected abstract P createPresenter();
+
+    protected abstract void setupToolBar();
+
+    protected abstract void initView();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ResourceHelper helper = ResourceHelper.getInstance(getActivity());
+        rootView = helper.inflateLayout(getLayoutName());
+        helper.injectDeclaredViews(rootView, this);
+        presenter = createPresenter();
+        viewHolder = createViewHolder();
+        setupToolBar();
+        initView();
+        return rootView;
+    }
+}

@@ -1,0 +1,47 @@
+package com.calvira.sdk.http.request;
+
+import com.calvira.sdk.DeviceSessionInfo;
+
+/**
+ * Asks for a verify code by SMS ("100") or voice ("101").
+ */
+public class VerifyCodeRequest extends DeviceSessionInfo {
+
+    private static final long serialVersionUID = 1L;
+    private String smsCodeStatus;
+    private String phone;
+    private String areaCode;
+    private int typeId;
+
+    public String getSmsCodeStatus() {
+        return smsCodeStatus;
+    }
+
+    public void setSmsCodeStatus(String smsCodeStatus) {
+        this.smsCodeStatus = smsCodeStatus;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
+    }
+}

@@ -1,0 +1,60 @@
+package com.calvira.sdk.manager;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.calvira.sdk.ResourceHelper;
+import com.calvira.sdk.util.common.ScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The floating entry: a small button laid over the game's activity that opens the user centre.
+ */
+public class FloatViewManager {
+
+    private static FloatViewManager instance;
+
+    private final List<View> views = new ArrayList<View>();
+
+    public static synchronized FloatViewManager getInstance() {
+        if (instance == null) {
+            instance = new FloatViewManager();
+        }
+        return instance;
+    }
+
+    public void showFloatView(final Activity activity) {
+        if (!views.isEmpty()) {
+            return;
+        }
+        ResourceHelper helper = ResourceHelper.getInstance(activity);
+        ImageView floatView = new ImageView(activity);
+        floatView.setId(helper.getViewId("iv_float_entry"));
+        floatView.setImageDrawable(helper.getDrawable2("xj_float_entry"));
+        floatView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DialogManager.getInstance().showUserCenterDialog(activity);
+            }
+        });
+        int size = ScreenUtil.dip2px(activity, 48);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(floatView, params);
+        views.add(floatView);
+    }
+
+    public void releaseAllViews() {
+        for (View view : views) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }
+        views.clear();
+    }
+}

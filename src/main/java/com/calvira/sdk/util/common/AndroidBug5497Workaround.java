@@ -1,0 +1,48 @@
+package com.calvira.sdk.util.common;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+/**
+ * Full-screen activities do not resize for the soft keyboard: this fits the activity's content to
+ * the part of the window that the keyboard leaves visible.
+ */
+public class AndroidBug5497Workaround {
+
+    private final View content;
+    private int usableHeightPrevious;
+
+    public static void assistActivity(Activity activity) {
+        new AndroidBug5497Workaround(activity);
+    }
+
+    private AndroidBug5497Workaround(Activity activity) {
+        FrameLayout frame = (FrameLayout) activity.findViewById(android.R.id.content);
+        content = frame.getChildAt(0);
+        if (content == null) {
+            return;
+        }
+        content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                resize();
+            }
+        });
+    }
+
+    private void resize() {
+        Rect visible = new Rect();
+        content.getWindowVisibleDisplayFrame(visible);
+        int usableHeight = visible.bottom - visible.top;
+        if (usableHeight != usableHeightPrevious) {
+            ViewGroup.LayoutParams params = content.getLayoutParams();
+            params.height = usableHeight;
+            content.requestLayout();
+            usableHeightPrevious = usableHeight;
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.calvira.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.widget.EditText;
+
+import com.calvira.sdk.constant.SdkConstants;
+import com.selsalio.haofansdk.SelsaLioSDK;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+
+public class LoginScreensTest extends ScreenTestSupport {
+
+    @Test
+    public void accountLoginFromHomeAnswersLoginSuccess() throws Exception {
+        account("player01", "abc12345");
+        SelsaLioSDK.Login();
+        tap(shown("home"), "ll_account_login");
+        DialogFragment login = shown("normal_login");
+        type(login, "et_login_account", "player01");
+        type(login, "et_login_password", "abc12345");
+        tap(login, "btn_login");
+        waitFor(() -> "LoginSuccess".equals(unity("LoginCallback")));
+        assertEquals("player01", SelsaLioSDK.GetLoginName());
+        assertEquals(backend.account("player01").userNo, SelsaLioSDK.GetUid());
+    }
+
+    @Test
+    public void wrongPasswordComesBackToLoginDialog() throws Exception {
+        account("player02", "abc12345");
+        SelsaLioSDK.Login();
+        tap(shown("home"), "ll_account_login");
+        DialogFragment login = shown("normal_login");
+        type(login, "et_login_account", "player02");
+        type(login, "et_login_password", "wrong123");
+        tap(login, "btn_login");
+        waitFor(() -> backend.received("/web/login.jhtml").size() == 1);
+        DialogFragment again = shown("normal_login");
+        assertEquals("player02", ((EditText) view(again, "et_login_account")).getText().toString());
+        assertNull(unity("LoginCallback"));
+    }
+
+    @Test
+    public void newPhoneRegistersAfterAgreementAndSmsCodeThenLogsInByPhone() throws Exception {
+        SelsaLioSDK.Login();
+        DialogFragment home = shown("home");
+        type(home, "et_account", "13800000001");
+        tap(home, "btn_next");
+        DialogFragment register = shown("phone_register");
+        assertFalse(view(register, "ll_sms").isShown());
+        tap(register, "btn_agree");
+        tap(register, "ttv_register_code");
+        waitFor(() -> backend.lastCode() != null);
+        type(register, "et_register_code", backend.lastCode());
+        type(register, "et_register_password", "abc12345");
+        tap(register, "btn_phone_register");
+        waitFor(() -> "RegisterSuccess".equals(unity("LoginCallback")));
+        assertEquals("13800000001", backend.account("13800000001").phone);
+
+        SelsaLioSDK.SwitchAccount();
+        home = shown("home");
+        type(home, "et_account", "13800000001");
+        tap(home, "btn_next");
+        DialogFragment login = shown("normal_login");
+        assertEquals("13800000001", ((EditText) view(login, "et_login_account")).getText().toString());
+        type(login, "et_login_password", "abc12345");
+        tap(login, "btn_login");
+        waitFor(() -> "LoginSuccess".equals(unity("LoginCallback")));
+        assertEquals(backend.account("13800000001").userNo, SelsaLioSDK.GetUid());
+    }
+
+    @Test
+    public void wrongSmsCodeKeepsPhoneRegisterOpen() throws Exception {
+        SelsaLioSDK.Login();
+        DialogFragment home = shown("home");
+        type(home, "et_account", "13800000002");
+        tap(home, "btn_next");
+        DialogFragment register = shown("phone_register");
+        tap(register, "btn_agree");
+        tap(register, "ttv_register_code");
+        waitFor(() -> backend.lastCode() != null);
+        assertFalse(view(register, "ttv_register_code").isEnabled());
+        type(register, "et_register_code", backend.lastCode().equals("000000") ? "111111" : "000000");
+        type(register, "et_register_password", "abc12345");
+        tap(register, "btn_phone_register");
+        waitFor(() -> backend.received("/web/validVerCodeNew.jhtml").size() == 1);
+        assertTrue(showing("phone_register"));
+        assertNull(backend.account("13800000002"));
+    }
+
+    @Test
+    public void visitorLoginRegistersVisitorThenUpgradesByPhone() throws Exception {
+        SelsaLioSDK.Login();
+        tap(shown("home"), "ll_quick_login");
+        waitFor(() -> "RegisterSuccess".equals(unity("LoginCallback")));
+        String visitor = SelsaLioSDK.GetLoginName();
+        assertEquals("100", backend.account(visitor).visitor);
+        tap(shown("upgrade_tips"), "btn_confirm");
+        DialogFragment upgrade = shown("visitor_upgrade");
+        type(upgrade, "et_upgrade_phone", "13900000001");
+        tap(upgrade, "ttv_upgrade_code");
+        waitFor(() -> backend.lastCode() != null);
+        type(upgrade, "et_upgrade_code", backend.lastCode());
+        tap(upgrade, "btn_upgrade");
+        waitFor(() -> !showing("visitor_upgrade"));
+        assertEquals("13900000001", backend.account(visitor).phone);
+        assertEquals("101", backend.account(visitor).visitor);
+    }
+
+    @Test
+    public void secondQuickLoginLogsTheStoredVisitorIn() throws Exception {
+        SelsaLioSDK.Login();
+        tap(shown("home"), "ll_quick_login");
+        waitFor(() -> "RegisterSuccess".equals(unity("LoginCallback")));
+        String visitor = SelsaLioSDK.GetLoginName();
+        tap(shown("upgrade_tips"), "btn_cancel");
+        SelsaLioSDK.SwitchAccount();
+        tap(shown("home"), "ll_quick_login");
+        waitFor(() -> "LoginSuccess".equals(unity("LoginCallback")));
+        assertEquals(visitor, SelsaLioSDK.GetLoginName());
+        assertEquals(1, backend.received("/web/reg.jhtml").size());
+    }
+
+    @Test
+    public void emailAndAccountRegistrationAnswerRegisterSuccess() throws Exception {
+        SelsaLioSDK.Login();
+        tap(shown("home"), "ll_email_register");
+        DialogFragment email = shown("email_register");
+        type(email, "et_email", "player@example.com");
+        type(email, "et_email_password", "abc12345");
+        tap(email, "btn_email_register");
+        waitFor(() -> "RegisterSuccess".equals(unity("LoginCallback")));
+        assertEquals("player@example.com", backend.account("player@example.com").email);
+
+        UnityPlayer.messages.clear();
+        SdkConstants.visitorLoginSwitch = "101";
+        SdkConstants.emailRegisterSwitch = "101";
+        SdkConstants.overseaLoginSwitch = "100";
+        SelsaLioSDK.SwitchAccount();
+        tap(shown("home"), "ll_oversea_login");
+        DialogFragment register = shown("normal_register");
+        String name = ((EditText) view(register, "et_register_account")).getText().toString();
+        assertEquals(10, name.length());
+        type(register, "et_register_password", "abc12345");
+        tap(register, "btn_register");
+        waitFor(() -> "RegisterSuccess".equals(unity("LoginCallback")));
+        assertEquals(name, backend.account(name).loginName);
+    }
+}

@@ -1,0 +1,62 @@
+package com.selsalio.haofansdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.calvira.sdk.ScreenTestSupport;
+import com.calvira.sdk.constant.PathConstants;
+import com.taptap.sdk.TapLoginHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Jobs that the service config switches on: TapTap login and the crash-log upload. */
+public class ConfiguredJobsTest extends ScreenTestSupport {
+
+    @Override
+    protected void configure() {
+        backend.putConfig("tapTapLoginSwitch", "100");
+        backend.putConfig("tapTapLoginClientId", "tap-client");
+        backend.putConfig("logUploadEnabled", "100");
+        try {
+            File dir = new File(PathConstants.getCrashPath(RuntimeEnvironment.getApplication()));
+            dir.mkdirs();
+            Files.write(new File(dir, "crash.log").toPath(), "boom".getBytes());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void crashLogIsUploadedAtInit() throws Exception {
+        waitFor(() -> backend.received("/public/userFeedBackLog.jhtml").size() == 1);
+        assertEquals("boom", backend.received("/public/userFeedBackLog.jhtml").get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void tapTapLoginFailsWithoutTheAppAndLogsInWithIt() throws Exception {
+        SelsaLioSDK.Login();
+        tap(shown("home"), "ll_taptap_login");
+        waitFor(() -> "LoginFail".equals(unity("LoginCallback")));
+
+        ComponentName tapApp = new ComponentName("com.taptap", "com.taptap.Login");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(tapApp);
+        IntentFilter filter = new IntentFilter(TapLoginHelper.ACTION_LOGIN);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(tapApp, filter);
+        SelsaLioSDK.Login();
+        tap(shown("home"), "ll_taptap_login");
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra(TapLoginHelper.EXTRA_OPENID, "open-1").putExtra(TapLoginHelper.EXTRA_NAME, "Tap"));
+        waitFor(() -> "LoginSuccess".equals(unity("LoginCallback")));
+    }
+}
