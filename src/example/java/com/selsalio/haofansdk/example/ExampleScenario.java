@@ -4,11 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.calvira.backend.StandInBackend;
+import com.calvira.sdk.ApiClient;
 import com.selsalio.haofansdk.SelsaLioPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -20,16 +26,28 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Unity's part under Robolectric: launches the game's activity, then reads one command a line and calls the
  * SelsaLioSDK static method of that name, as Unity does. `tap ID`, `type ID TEXT` and `screen` stand for the
  * player's touches and eyes. Every UnitySendMessage is printed. Not a test (no Surefire name pattern).
+ * The SDK talks to the stand-in backend on 127.0.0.1. `press LABEL` presses a button of the shown web page
+ * (the page's script call reaches the SDK), `result ok|cancel [KEY=VALUE ...]` answers the activity the SDK
+ * started for a result (Weibo share, TapTap sign-in), `mkfile NAME` makes a file for InstallApk.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
@@ -38,6 +56,10 @@ public class ExampleScenario {
 
     @Test
     public void run() throws Exception {
+        StandInBackend backend = new StandInBackend();
+        backend.start();
+        ApiClient.setBaseUrl(backend.url());
+        System.out.println("stand-in backend at " + backend.url());
         UnityPlayer.listener = (object, method, message) -> {
             if (!"Log".equals(method)) System.out.println("  -> " + method + ": " + message);
         };
@@ -73,6 +95,17 @@ public class ExampleScenario {
                 return;
             case "type":
                 ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                return;
+            case "press":
+                press(line.substring(6).trim());
+                return;
+            case "result":
+                result(line.split("\\s+"));
+                return;
+            case "mkfile":
+                File file = new File(activity.getFilesDir(), words[1]);
+                file.createNewFile();
+                System.out.println("  made " + file.getPath());
                 return;
             default:
                 call(line);
@@ -161,5 +194,84 @@ public class ExampleScenario {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
         }
+    }
+
+    /** Fetches the shown web page as its WebView did and runs the script call of the button with that label. */
+    private void press(String label) throws Exception {
+        WebView web = null;
+        Fragment page = null;
+        for (String tag : new String[]{"pay", "user_center", "privacy_policy", "user_agreement"}) {
+            Fragment f = activity.getFragmentManager().findFragmentByTag(tag);
+            if (f instanceof DialogFragment && f.getView() != null) {
+                page = f;
+                web = findWebView(f.getView());
+            }
+        }
+        if (web == null) throw new IllegalArgumentException("no web page shown");
+        String url = shadowOf(web).getLastLoadedUrl();
+        String body = null;
+        try {
+            url = (String) field(page, "url");
+            body = "rBody=" + field(page, "requestBody");
+        } catch (NoSuchFieldException e) {
+            // a page loaded by URL
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+        }
+        String html = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher m = Pattern.compile("<button onclick=[\"'](\\w+)\\.(\\w+)\\(([^)]*)\\)[\"']>([^<]*)</button>").matcher(html);
+        while (m.find()) {
+            if (!m.group(4).equals(label)) continue;
+            Object bridge = shadowOf(web).getJavascriptInterface(m.group(1));
+            List<Object> args = new ArrayList<>();
+            for (String a : m.group(3).isEmpty() ? new String[0] : m.group(3).split(",")) {
+                a = a.trim();
+                args.add(a.matches("-?\\d+") ? (Object) Integer.parseInt(a) : a.replaceAll("^['\"]|['\"]$", ""));
+            }
+            for (Method method : bridge.getClass().getMethods()) {
+                if (method.getName().equals(m.group(2)) && method.getParameterCount() == args.size()) {
+                    method.setAccessible(true);
+                    method.invoke(bridge, args.toArray());
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no button " + label + " on the page");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the last activity the SDK started for a result: `result ok KEY=VALUE ...` or `result cancel`. */
+    private void result(String[] words) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        if (started == null) throw new IllegalArgumentException("no activity is waiting for a result");
+        Intent data = new Intent();
+        for (int i = 2; i < words.length; i++) {
+            String[] kv = words[i].split("=", 2);
+            if (kv[1].matches("-?\\d+")) data.putExtra(kv[0], Integer.parseInt(kv[1]));
+            else data.putExtra(kv[0], kv[1]);
+        }
+        shadowOf(activity).receiveResult(started.intent,
+                "ok".equals(words[1]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
     }
 }
