@@ -26,6 +26,7 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
     protected Activity activity;
     protected View rootView;
     protected View contentView;
+    private boolean listening;
 
     @Override
     public void onAttach(Context context) {
@@ -52,14 +53,39 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
         attachListeners();
         addListeners();
         bindListeners();
+        listening = true;
     }
 
-    @Override
-    public void onDestroyView() {
+    /**
+     * Releases the listeners while the dialog still exists: a dismissal drops the dialog before
+     * the view goes.
+     */
+    private void releaseAllListeners() {
+        if (!listening) {
+            return;
+        }
+        listening = false;
         releaseListeners();
         detachListeners();
         removeListeners();
         unbindListeners();
+    }
+
+    @Override
+    public void dismiss() {
+        releaseAllListeners();
+        super.dismiss();
+    }
+
+    @Override
+    public void dismissAllowingStateLoss() {
+        releaseAllListeners();
+        super.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        releaseAllListeners();
         super.onDestroyView();
     }
 

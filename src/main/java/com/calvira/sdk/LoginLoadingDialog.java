@@ -51,6 +51,8 @@ public class LoginLoadingDialog extends BaseDialogFragment {
         request.setTypeId(user.getTypeId());
         request.setAreaCode(user.getAreaCode());
         request.setInputMobileNo(user.getInputMobileNo());
+        request.setThirdpartyNo(user.getThirdpartyNo());
+        request.setAccessToken(user.getToken());
         loginControl = new LoginControl(activity, request, "", callBack);
         loginControl.execute();
     }

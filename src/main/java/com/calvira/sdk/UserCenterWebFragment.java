@@ -240,7 +240,10 @@ public class UserCenterWebFragment extends ContractFragment<UserCenterContract.U
         super.onStart();
         LogManager.getLogger().d("XJUserCenterMainWebFragment", "XJUserCenterMainWebFragment.onStart");
         toolBar.refresh();
-        loadUserCenter();
+        // Coming back from the file chooser keeps the page that waits for the file.
+        if (uploadMessage == null && uploadMessageArray == null) {
+            loadUserCenter();
+        }
         //强制隐藏键盘
         SoftHideKeyBoardUtil.closeKeyboard(activity);
     }
@@ -263,7 +266,7 @@ public class UserCenterWebFragment extends ContractFragment<UserCenterContract.U
                         r_uris[i] = uri;
                     }
                 }
-                if (dataString != null)
+                if (clipData == null && dataString != null)
                     r_uris = new Uri[]{Uri.parse(dataString)};
             }
             uploadMessageArray.onReceiveValue(r_uris);

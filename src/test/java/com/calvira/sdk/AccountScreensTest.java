@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.calvira.sdk.function.floatview.FloatWindowService;
 import com.calvira.sdk.http.request.VerifyCodeRequest;
 import com.calvira.sdk.http.request.login.RegisterRequest;
 import com.calvira.sdk.manager.UserManager;
@@ -52,7 +51,6 @@ public class AccountScreensTest extends ScreenTestSupport {
     }
 
     private void openUserCenterPage(String pageUrl) throws Exception {
-        FloatWindowService.show(activity);
         View entry = activity.getWindow().getDecorView().findViewById(
                 activity.getResources().getIdentifier("iv_float_entry", "id", activity.getPackageName()));
         entry.performClick();
@@ -117,5 +115,50 @@ public class AccountScreensTest extends ScreenTestSupport {
         waitFor(() -> "SwitchSuccess".equals(unity("SwitchAccountCallBack")));
         assertNull(UserManager.getCurrentUser());
         assertFalse(showing("user_center"));
+    }
+
+    private int count(String method, String message) {
+        int n = 0;
+        for (String[] m : com.unity3d.player.UnityPlayer.messages) {
+            n += m[1].equals(method) && m[2].equals(message) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void cashierAnswersCancelOnBackAndSuccessOnlyOnce() throws Exception {
+        account("player05", "abc12345");
+        login("player05", "abc12345");
+        SelsaLioSDK.Pay(600, "order-1", "role", "gems", "s1", "", "server", "r1", "10", "", 1);
+        tap(shown("pay"), "iv_back");
+        waitFor(() -> "Cancel".equals(unity("PayCallback")));
+        assertFalse(showing("pay"));
+
+        SelsaLioSDK.Pay(600, "order-2", "role", "gems", "s1", "", "server", "r1", "10", "", 1);
+        WebView cashier = view(shown("pay"), "web_view");
+        PayWebFragment.PayJsBridge js = (PayWebFragment.PayJsBridge) shadowOf(cashier).getJavascriptInterface("calviraSdk");
+        js.onPaySuc("6");
+        shadowOf(cashier).getWebViewClient().shouldOverrideUrlLoading(cashier, backend.url() + "/web/paySuccess.jhtml");
+        waitFor(() -> count("PayCallback", "Success") == 1);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, count("PayCallback", "Success"));
+    }
+
+    @Test
+    public void userCenterChangesBoundPhone() throws Exception {
+        account("player06", "abc12345");
+        login("player06", "abc12345");
+        openUserCenterPage(backend.url() + "/page/userCenter.html");
+        launcher().callChangePhoneBt();
+        DialogFragment bind = shown("bind_phone");
+        type(bind, "et_bind_phone", "13600000001");
+        tap(bind, "ttv_bind_code");
+        waitFor(() -> backend.lastCode() != null);
+        type(bind, "et_bind_code", backend.lastCode());
+        tap(bind, "btn_bind");
+        waitFor(() -> !showing("bind_phone"));
+        assertEquals("13600000001", backend.account("player06").phone);
+        assertEquals("13600000001", UserManager.getCurrentUser().getNewBindMobileNo());
     }
 }

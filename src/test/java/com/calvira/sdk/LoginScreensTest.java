@@ -6,13 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.calvira.sdk.constant.ActiveConfig;
 import com.calvira.sdk.constant.SdkConstants;
 import com.selsalio.haofansdk.SelsaLioSDK;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginScreensTest extends ScreenTestSupport {
 
@@ -150,5 +157,49 @@ public class LoginScreensTest extends ScreenTestSupport {
         tap(register, "btn_register");
         waitFor(() -> "RegisterSuccess".equals(unity("LoginCallback")));
         assertEquals(name, backend.account(name).loginName);
+    }
+
+    @Test
+    public void visitorOverHeartbeatLimitMustUpgradeBeforeLogin() throws Exception {
+        SelsaLioSDK.Login();
+        tap(shown("home"), "ll_quick_login");
+        waitFor(() -> "RegisterSuccess".equals(unity("LoginCallback")));
+        String visitor = SelsaLioSDK.GetLoginName();
+        VisitorStore store = new VisitorStore(activity);
+        for (int i = 0; i < ActiveConfig.visitorHeartbeatLimit; i++) {
+            store.addHeartbeat(visitor);
+        }
+        store.close();
+        SelsaLioSDK.SwitchAccount();
+        tap(shown("home"), "ll_quick_login");
+        DialogFragment tips = shown("upgrade_tips");
+        assertFalse(view(tips, "btn_cancel").isShown());
+        assertEquals(0, backend.received("/web/login.jhtml").size());
+    }
+
+    @Test
+    public void areaCodeChoiceDecidesThePhoneNumberRule() throws Exception {
+        SelsaLioSDK.Login();
+        DialogFragment home = shown("home");
+        waitFor(() -> backend.received("/public/getAreaCode.jhtml").size() == 1);
+        type(home, "et_account", "12345678");
+        tap(home, "btn_next");
+        assertEquals("请输入完整的手机号", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2000); // the home dialog drops a second tap within 2 s
+        tap(home, "ll_area");
+        ListView areas = null;
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        for (View window : windows.getViews()) {
+            View found = window.findViewById(activity.getResources().getIdentifier("area_list", "id", activity.getPackageName()));
+            areas = found != null ? (ListView) found : areas;
+        }
+        assertEquals(4, areas.getAdapter().getCount());
+        areas.performItemClick(null, 1, 1);
+        assertEquals("+852", ((TextView) view(home, "tv_area_code")).getText().toString());
+        Thread.sleep(2000);
+        tap(home, "btn_next");
+        shown("phone_register");
+        assertEquals(1, backend.received("/web/isUser.jhtml").size());
+        assertEquals("852", backend.received("/web/isUser.jhtml").get(0).get("areaCode").getAsString());
     }
 }

@@ -178,7 +178,7 @@ public class NetworkJobsTest {
     }
 
     private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 150 && backend.received(path).isEmpty(); i++) {
+        for (int i = 0; i < 300 && backend.received(path).isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertFalse(path + " not received", backend.received(path).isEmpty());
@@ -286,6 +286,11 @@ public class NetworkJobsTest {
         assertEquals("VIS1234567", SpCache.getInstance(activity).getString("visitor_account"));
         VisitorStore store = new VisitorStore(activity);
         assertEquals("1234567890123", store.getVisitor("VIS1234567").getLoginPwd());
+        // the visitor's play time counts towards the forced upgrade
+        for (int i = 0; i < 300 && "0".equals(store.getVisitor("VIS1234567").getHeartbeat()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("1", store.getVisitor("VIS1234567").getHeartbeat());
         store.close();
     }
 

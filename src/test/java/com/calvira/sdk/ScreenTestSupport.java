@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.calvira.backend.StandInBackend;
 import com.calvira.sdk.http.request.login.RegisterRequest;
+import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.util.XJGame;
 import com.selsalio.haofansdk.SelsaLioPlayerActivity;
 import com.selsalio.haofansdk.SelsaLioSDK;
@@ -50,6 +51,8 @@ public abstract class ScreenTestSupport {
 
     @After
     public void stopBackend() {
+        DialogManager.getInstance().closeAllDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         XJGame.stopHeartbeats();
         backend.stop();
     }

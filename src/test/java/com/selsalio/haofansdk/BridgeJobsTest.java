@@ -51,12 +51,13 @@ public class BridgeJobsTest extends ScreenTestSupport {
     }
 
     @Test
-    public void rewardAdLoadsAtInitAndPlaysThrough() throws Exception {
+    public void rewardAdLoadsAtInitPlaysThroughAndFailsWhileReloading() throws Exception {
         waitFor(() -> sent("RewardAdCallback").contains("LoadSuccess"));
         UnityPlayer.messages.clear();
         SelsaLioSDK.ShowRewardAd();
-        waitFor(() -> sent("RewardAdCallback").size() >= 4);
-        assertEquals("[DisplaySuccess, Success, AdClose, LoadSuccess]", sent("RewardAdCallback").toString());
+        SelsaLioSDK.ShowRewardAd();
+        waitFor(() -> sent("RewardAdCallback").size() >= 5);
+        assertEquals("[LoadFailed, DisplaySuccess, Success, AdClose, LoadSuccess]", sent("RewardAdCallback").toString());
     }
 
     @Test
@@ -66,6 +67,15 @@ public class BridgeJobsTest extends ScreenTestSupport {
         assertEquals("LogoutSuccess", unity("LogoutCallback"));
         assertEquals(2, sent("TrackEvents").size());
         assertEquals("", SelsaLioSDK.GetUid());
+    }
+
+    @Test
+    public void homeKeyHidesTheFloatEntryShownAtLogin() throws Exception {
+        login("player18");
+        int entry = activity.getResources().getIdentifier("iv_float_entry", "id", activity.getPackageName());
+        assertTrue(activity.findViewById(entry) != null);
+        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        waitFor(() -> activity.findViewById(entry) == null);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.calvira.backend.StandInBackend;
 import com.calvira.sdk.ApiClient;
+import com.calvira.sdk.util.common.WorkExecutorPool;
 import com.selsalio.haofansdk.SelsaLioPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,16 +49,19 @@ import java.util.regex.Pattern;
  * player's touches and eyes. Every UnitySendMessage is printed. Not a test (no Surefire name pattern).
  * The SDK talks to the stand-in backend on 127.0.0.1. `press LABEL` presses a button of the shown web page
  * (the page's script call reaches the SDK), `result ok|cancel [KEY=VALUE ...]` answers the activity the SDK
- * started for a result (Weibo share, TapTap sign-in), `mkfile NAME` makes a file for InstallApk.
+ * started for a result (Weibo share, TapTap sign-in), `mkfile NAME` makes a file for InstallApk in the app's
+ * files folder, which a command names as {files}. `sms` shows the last SMS code, which a command
+ * names as {sms}. `config KEY VALUE` changes the backend's service config (before Init). `exit` ends the commands.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ExampleScenario {
     private Activity activity;
+    private StandInBackend backend;
 
     @Test
     public void run() throws Exception {
-        StandInBackend backend = new StandInBackend();
+        backend = new StandInBackend();
         backend.start();
         ApiClient.setBaseUrl(backend.url());
         System.out.println("stand-in backend at " + backend.url());
@@ -72,6 +77,10 @@ public class ExampleScenario {
         while ((line = in.readLine()) != null) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
+            // exec:exec never passes on the end of standard input, so `exit` ends the commands.
+            if (line.equals("exit")) break;
+            line = line.replace("{files}", activity.getFilesDir().getPath());
+            line = line.replace("{sms}", String.valueOf(backend.lastCode()));
             System.out.println("> " + line);
             try {
                 command(line);
@@ -101,6 +110,12 @@ public class ExampleScenario {
                 return;
             case "result":
                 result(line.split("\\s+"));
+                return;
+            case "config":
+                backend.putConfig(words[1], words[2]);
+                return;
+            case "sms":
+                System.out.println("  SMS code: " + backend.lastCode());
                 return;
             case "mkfile":
                 File file = new File(activity.getFilesDir(), words[1]);
@@ -147,7 +162,8 @@ public class ExampleScenario {
     /** Lets the main looper and the SDK's background threads run until they are quiet. */
     private void settle() throws InterruptedException {
         for (int quiet = 0, i = 0; quiet < 5 && i < 100; i++) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle()
+                    && ((ThreadPoolExecutor) WorkExecutorPool.getInstance()).getActiveCount() == 0;
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             quiet = idle ? quiet + 1 : 0;
@@ -223,7 +239,10 @@ public class ExampleScenario {
                 out.write(body.getBytes("UTF-8"));
             }
         }
-        String html = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        String html;
+        try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {
+            html = scanner.useDelimiter("\\A").next();
+        }
         Matcher m = Pattern.compile("<button onclick=[\"'](\\w+)\\.(\\w+)\\(([^)]*)\\)[\"']>([^<]*)</button>").matcher(html);
         while (m.find()) {
             if (!m.group(4).equals(label)) continue;

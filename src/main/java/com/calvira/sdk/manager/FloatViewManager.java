@@ -30,9 +30,7 @@ public class FloatViewManager {
     }
 
     public void showFloatView(final Activity activity) {
-        if (!views.isEmpty()) {
-            return;
-        }
+        releaseAllViews();
         ResourceHelper helper = ResourceHelper.getInstance(activity);
         ImageView floatView = new ImageView(activity);
         floatView.setId(helper.getViewId("iv_float_entry"));

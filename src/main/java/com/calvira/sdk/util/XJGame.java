@@ -70,7 +70,6 @@ public class XJGame {
 
     private static volatile boolean inited;
     private static ICalviRaAdsAdapter adsAdapter;
-    private static OnCalviRaAdsListener rewardedAdListener;
 
     public static String getSDKVersion() {
         return SDK_VERSION;
@@ -132,6 +131,7 @@ public class XJGame {
 
     private static void onConfig(final Activity activity, Config config) {
         SdkConstants.setConfig(config);
+        SdkConstants.baiduStarted = "100".equals(SdkConstants.baiduEnabled);
         ShareManager.getInstance().init(activity, SdkConstants.config);
         CalviRaAdsAdapterParameters parameters = new CalviRaAdsAdapterParameters();
         parameters.adAppId = config.adAppId;
@@ -270,7 +270,6 @@ public class XJGame {
         }
         switch (adType) {
             case AD_TYPE_REWARD_VIDEO:
-                rewardedAdListener = listener;
                 adsAdapter.loadRewardedAd(activity, listener, null);
                 break;
             case AD_TYPE_INTERSTITIAL:

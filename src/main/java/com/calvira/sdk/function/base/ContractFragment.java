@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.calvira.sdk.ResourceHelper;
 
 /**
- * Page shown as a dialog over the game: inflates its layout by name, fills its annotated view
+ * Page shown as a full-screen dialog over the game: inflates its layout by name, fills its annotated view
  * fields, makes its presenter and view holder (either may be null), then sets up the toolbar and
  * the view.
  */
@@ -28,6 +28,12 @@ public abstract class ContractFragment<V, P> extends DialogFragment {
     protected abstract void setupToolBar();
 
     protected abstract void initView();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
