@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
  * (the page's script call reaches the SDK), `result ok|cancel [KEY=VALUE ...]` answers the activity the SDK
  * started for a result (Weibo share, TapTap sign-in), `mkfile NAME` makes a file for InstallApk in the app's
  * files folder, which a command names as {files}. `sms` shows the last SMS code, which a command
- * names as {sms}. `config KEY VALUE` changes the backend's service config (before Init). `exit` ends the commands.
+ * names as {sms}. `config KEY VALUE` changes the backend's service config (before Init).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
@@ -77,8 +77,6 @@ public class ExampleScenario {
         while ((line = in.readLine()) != null) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            // exec:exec never passes on the end of standard input, so `exit` ends the commands.
-            if (line.equals("exit")) break;
             line = line.replace("{files}", activity.getFilesDir().getPath());
             line = line.replace("{sms}", String.valueOf(backend.lastCode()));
             System.out.println("> " + line);
