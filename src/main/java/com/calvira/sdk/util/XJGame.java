@@ -335,14 +335,14 @@ public class XJGame {
         }
     }
 
-    // ---- heartbeats (core) ----
+    // ---- heartbeats ----
 
     public static void startOnlineTimeHeart(Context context, UserInfo userInfo) {
-        com.calvira.sdk.base.heartbeat.OnlineTimeHeartbeat.start(context, userInfo);
+        com.calvira.sdk.base.heartbeat.OnlineTimeHeartbeat.start(context, userInfo, false);
     }
 
     public static void startImmaturityOnlineTime(Context context, UserInfo userInfo) {
-        com.calvira.sdk.base.heartbeat.ImmaturityOnlineTimeHeartbeat.start(context, userInfo);
+        com.calvira.sdk.base.heartbeat.OnlineTimeHeartbeat.start(context, userInfo, true);
     }
 
     public static void startDeviceActiveHeart(Context context) {
@@ -351,6 +351,5 @@ public class XJGame {
 
     public static void stopHeartbeats() {
         com.calvira.sdk.base.heartbeat.OnlineTimeHeartbeat.stop();
-        com.calvira.sdk.base.heartbeat.ImmaturityOnlineTimeHeartbeat.stop();
     }
 }

@@ -13,28 +13,48 @@ import java.util.List;
 /**
  * Online-time heartbeat of the logged-in user: once a minute it tells the backend the user is
  * playing, and counts the minute for a visitor account (see ActiveConfig.visitorHeartbeatLimit).
+ * The immature one is the play-time report of a minor (防沉迷): once a minute it reports the
+ * minor's online time.
  */
 public class OnlineTimeHeartbeat extends BaseHeartbeatHelper {
 
-    private static OnlineTimeHeartbeat current;
+    private static OnlineTimeHeartbeat online;
+    private static OnlineTimeHeartbeat immaturity;
 
-    private volatile UserInfo user;
+    private final boolean immature;
+    private final UserInfo user;
+
+    private OnlineTimeHeartbeat(boolean immature, UserInfo user) {
+        this.immature = immature;
+        this.user = user;
+    }
 
     /**
      * Starts a new heartbeat for this user (its first beat comes within a second), ending the one
-     * before.
+     * of the same kind before.
      */
-    public static synchronized void start(Context context, UserInfo userInfo) {
-        stop();
-        current = new OnlineTimeHeartbeat();
-        current.user = userInfo;
-        current.startThread(context.getApplicationContext());
+    public static synchronized void start(Context context, UserInfo userInfo, boolean immature) {
+        OnlineTimeHeartbeat heartbeat = new OnlineTimeHeartbeat(immature, userInfo);
+        if (immature) {
+            stop(immaturity);
+            immaturity = heartbeat;
+        } else {
+            stop(online);
+            online = heartbeat;
+        }
+        heartbeat.startThread(context.getApplicationContext());
     }
 
     public static synchronized void stop() {
-        if (current != null) {
-            current.stopThread();
-            current = null;
+        stop(online);
+        stop(immaturity);
+        online = null;
+        immaturity = null;
+    }
+
+    private static void stop(OnlineTimeHeartbeat heartbeat) {
+        if (heartbeat != null) {
+            heartbeat.stopThread();
         }
     }
 
@@ -43,19 +63,22 @@ public class OnlineTimeHeartbeat extends BaseHeartbeatHelper {
         taskList.add(new IBaseHeartbeatTask() {
             @Override
             protected void doTask(Context context) {
-                UserInfo userInfo = user;
-                if (userInfo == null) {
+                if (user == null) {
                     return;
                 }
                 DeviceSessionInfo request = new DeviceSessionInfo();
-                request.setLoginName(userInfo.getLoginName());
-                request.setUserNo(userInfo.getUserNo());
-                request.setToken(userInfo.getToken());
+                request.setLoginName(user.getLoginName());
+                request.setUserNo(user.getUserNo());
+                request.setToken(user.getToken());
                 try {
+                    if (immature) {
+                        ApiClient.reportOnlineTime(request, context);
+                        return;
+                    }
                     ApiClient.getOnlineTimeHeart(context, request);
-                    if ("100".equals(userInfo.getVisitor())) {
+                    if ("100".equals(user.getVisitor())) {
                         VisitorStore store = new VisitorStore(context);
-                        store.addHeartbeat(userInfo.getLoginName());
+                        store.addHeartbeat(user.getLoginName());
                         store.close();
                     }
                 } catch (Exception e) {
