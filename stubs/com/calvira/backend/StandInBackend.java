@@ -1,7 +1,7 @@
 // Stand-in for the SDK's backend server (the game SDK's own HTTP API and its web pages), for tests
 // and the example. It runs on 127.0.0.1 on a free port and keeps everything in memory: accounts,
-// verify codes, certification, bound phones, roles, share codes and reports. Its cashier answers
-// unpaid unless a test marks the order paid. Activation codes are never accepted.
+// verify codes, certification, bound phones, roles, share codes and reports. Its cashier always
+// answers unpaid. Activation codes are never accepted.
 package com.calvira.backend;
 
 import com.google.gson.Gson;
@@ -58,7 +58,6 @@ public class StandInBackend {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String[]> codes = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
-    private final Set<String> paidOrders = new HashSet<>();
     private final Map<String, List<JsonObject>> received = new HashMap<>();
     private final JsonObject config = new JsonObject();
     private HttpServer server;
@@ -90,11 +89,6 @@ public class StandInBackend {
         for (String[] code : codes.values()) {
             code[1] = "0";
         }
-    }
-
-    /** Marks an order paid; the cashier page then reports success. */
-    public synchronized void markPaid(String companyOrderNo) {
-        paidOrders.add(companyOrderNo);
     }
 
     /** Changes one value of the service config. */
@@ -231,7 +225,7 @@ public class StandInBackend {
             case "/public/checkGameActivationCode":
                 return answer("101", "激活码无效");
             case "/gateway/getOrderPayStatusV2.jhtml":
-                return paidOrders.contains(str(req, "companyOrderNo")) ? ok("已支付", null) : answer("101", "未支付");
+                return answer("101", "未支付");
             case "/web/getUserCoin.jhtml":
                 return current(req) == null ? answer("2000", "登录已失效，请重新登录") : ok("", null);
             default:
@@ -438,11 +432,10 @@ public class StandInBackend {
     private String page(String path, JsonObject req) {
         if (path.equals("/web/newPayView.jhtml")) {
             String orderNo = str(req, "companyOrderNo");
-            String script = paidOrders.contains(orderNo) ? "calviraSdk.onPaySuc('h5');" : "";
             return html("收银台", "<p>订单 " + esc(orderNo) + "，金额 " + esc(str(req, "amount")) + "</p>"
-                    + "<p id='state'>" + (paidOrders.contains(orderNo) ? "已支付" : "未支付") + "</p>"
+                    + "<p id='state'>未支付</p>"
                     + "<button onclick=\"calviraSdk.onPayFail(1,'未支付')\">支付</button>"
-                    + "<button onclick=\"calviraSdk.onPayCancel()\">取消</button><script>" + script + "</script>");
+                    + "<button onclick=\"calviraSdk.onPayCancel()\">取消</button>");
         }
         if (path.equals("/page/userCenter.html") || path.equals("/page/home.html")) {
             Account a = current(req);
