@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.manager.DialogManager;
 
 /**
@@ -128,6 +129,24 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
 
     protected void showError(String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Callback of a dialog's task: "100" goes on to onSuccess, anything else shows the task's
+     * message.
+     */
+    protected abstract class TaskCallBack implements ActionCallBack {
+
+        @Override
+        public void onActionResult(String flag, Object incoming) {
+            if ("100".equals(flag)) {
+                onSuccess();
+            } else {
+                showError(String.valueOf(incoming));
+            }
+        }
+
+        protected abstract void onSuccess();
     }
 
     /**

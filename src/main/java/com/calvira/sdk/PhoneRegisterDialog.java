@@ -10,10 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.constant.SdkConstants;
-import com.calvira.sdk.http.request.ValidVerifyCodeRequest;
-import com.calvira.sdk.http.request.VerifyCodeRequest;
 import com.calvira.sdk.http.request.login.RegisterRequest;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.util.common.CheckUtil;
@@ -24,7 +21,7 @@ import com.calvira.sdk.widget.TimeTextView;
  * code to the number and a password; the code is checked, then RegisterTask registers and logs in
  * the number.
  */
-public class PhoneRegisterDialog extends BaseDialogFragment implements View.OnClickListener {
+public class PhoneRegisterDialog extends SmsCodeDialog {
 
     @ViewInject("ll_agreement")
     private LinearLayout agreementLayout;
@@ -52,10 +49,6 @@ public class PhoneRegisterDialog extends BaseDialogFragment implements View.OnCl
     private String mobile;
     private String areaCode;
 
-    private VerifyCodeRequest codeRequest;
-    private VerifyCodeTask codeTask;
-    private ValidVerifyCodeRequest validateRequest;
-    private ValidVerifyCodeTask validateTask;
     private RegisterRequest registerRequest;
     private RegisterTask registerTask;
 
@@ -77,39 +70,15 @@ public class PhoneRegisterDialog extends BaseDialogFragment implements View.OnCl
         areaCode = getArguments().getString("areaCode");
         phoneText.setText("+" + areaCode + " " + mobile);
         CheckUtil.inputFilterSpace(codeEdit, passwordEdit);
-        initTasks();
-        return rootView;
-    }
-
-    private void initTasks() {
-        codeRequest = new VerifyCodeRequest();
-        codeTask = new VerifyCodeTask(activity, codeRequest, "验证码获取中...", getCodeButton, new ActionCallBack() {
-            @Override
-            public void onActionResult(String flag, Object incoming) {
-            }
-        });
-        validateRequest = new ValidVerifyCodeRequest();
-        validateTask = new ValidVerifyCodeTask(activity, validateRequest, "验证码检验中...", new ActionCallBack() {
-            @Override
-            public void onActionResult(String flag, Object incoming) {
-                if ("100".equals(flag)) {
-                    registerTask.execute();
-                } else {
-                    showError(String.valueOf(incoming));
-                }
-            }
-        });
         registerRequest = new RegisterRequest();
-        registerTask = new RegisterTask(activity, registerRequest, "注册中...", new ActionCallBack() {
+        registerTask = new RegisterTask(activity, registerRequest, "注册中...", new TaskCallBack() {
             @Override
-            public void onActionResult(String flag, Object incoming) {
-                if ("100".equals(flag)) {
-                    DialogManager.getInstance().closePhoneRegisterDialog();
-                } else {
-                    showError(String.valueOf(incoming));
-                }
+            protected void onSuccess() {
+                DialogManager.getInstance().closePhoneRegisterDialog();
             }
         });
+        initCodeTasks(getCodeButton, registerTask);
+        return rootView;
     }
 
     @Override
@@ -148,11 +117,7 @@ public class PhoneRegisterDialog extends BaseDialogFragment implements View.OnCl
             DialogManager.getInstance().closePhoneRegisterDialog();
             DialogManager.getInstance().showHomeDialog(activity);
         } else if (id == getCodeButton.getId()) {
-            codeRequest.setPhone(mobile);
-            codeRequest.setAreaCode(areaCode);
-            codeRequest.setSmsCodeStatus("100".equals(SdkConstants.SMS_CODE_STATUS) ? "100" : "101");
-            codeRequest.setTypeId(getArguments().getInt("type"));
-            codeTask.execute();
+            sendCode(mobile, areaCode, "100".equals(SdkConstants.SMS_CODE_STATUS) ? "100" : "101", getArguments().getInt("type"));
         } else if (id == registerButton.getId()) {
             register();
         }
@@ -169,10 +134,6 @@ public class PhoneRegisterDialog extends BaseDialogFragment implements View.OnCl
             showError(error);
             return;
         }
-        validateRequest.setPhone(mobile);
-        validateRequest.setCodeType("1");
-        validateRequest.setKeyCode("");
-        validateRequest.setCode(code);
         registerRequest.setLoginName(mobile);
         registerRequest.setBindMobileNo(mobile);
         registerRequest.setInputMobileNo(mobile);
@@ -181,6 +142,6 @@ public class PhoneRegisterDialog extends BaseDialogFragment implements View.OnCl
         registerRequest.setYwPwd(password);
         registerRequest.setVisitor("101");
         registerRequest.setTypeId(2);
-        validateTask.execute();
+        validateCode(mobile, code);
     }
 }

@@ -9,10 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.entity.UserInfo;
-import com.calvira.sdk.http.request.ValidVerifyCodeRequest;
-import com.calvira.sdk.http.request.VerifyCodeRequest;
 import com.calvira.sdk.http.request.update.BindPhoneRequest;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.UserManager;
@@ -24,7 +21,7 @@ import com.calvira.sdk.widget.TimeTextView;
  * Upgrade of the visitor account: a phone number and its SMS code; once the code is checked,
  * BindPhoneTask binds the number to the visitor, which then counts as a phone account.
  */
-public class VisitorUpgradeDialog extends BaseDialogFragment implements View.OnClickListener {
+public class VisitorUpgradeDialog extends SmsCodeDialog {
 
     @ViewInject("iv_back")
     private ImageView backIcon;
@@ -37,10 +34,6 @@ public class VisitorUpgradeDialog extends BaseDialogFragment implements View.OnC
     @ViewInject("btn_upgrade")
     private Button upgradeButton;
 
-    private VerifyCodeRequest codeRequest;
-    private VerifyCodeTask codeTask;
-    private ValidVerifyCodeRequest validateRequest;
-    private ValidVerifyCodeTask validateTask;
     private BindPhoneRequest bindRequest;
     private BindPhoneTask bindTask;
     private String phone;
@@ -50,47 +43,23 @@ public class VisitorUpgradeDialog extends BaseDialogFragment implements View.OnC
         rootView = ResourceHelper.getInstance(activity).inflateLayout("xj_dialog_visitor_upgrade");
         ResourceHelper.getInstance(activity).injectDeclaredViews(rootView, this);
         CheckUtil.inputFilterSpace(phoneEdit, codeEdit);
-        initTasks();
-        return rootView;
-    }
-
-    private void initTasks() {
-        codeRequest = new VerifyCodeRequest();
-        codeTask = new VerifyCodeTask(activity, codeRequest, "验证码获取中...", getCodeButton, new ActionCallBack() {
-            @Override
-            public void onActionResult(String flag, Object incoming) {
-            }
-        });
-        validateRequest = new ValidVerifyCodeRequest();
-        validateTask = new ValidVerifyCodeTask(activity, validateRequest, "验证码检验中...", new ActionCallBack() {
-            @Override
-            public void onActionResult(String flag, Object incoming) {
-                if ("100".equals(flag)) {
-                    bindTask.execute();
-                } else {
-                    showError(String.valueOf(incoming));
-                }
-            }
-        });
         bindRequest = new BindPhoneRequest();
-        bindTask = new BindPhoneTask(activity, bindRequest, "升级中...", new ActionCallBack() {
+        bindTask = new BindPhoneTask(activity, bindRequest, "升级中...", new TaskCallBack() {
             @Override
-            public void onActionResult(String flag, Object incoming) {
-                if ("100".equals(flag)) {
-                    UserInfo user = UserManager.getCurrentUser();
-                    user.setNewBindMobileNo(phone);
-                    user.setInputMobileNo(phone);
-                    user.setVisitor("101");
-                    UserInfoDao dao = new UserInfoDao(activity);
-                    dao.saveUser(user);
-                    dao.close();
-                    ToastUtil.showToast("账号升级成功", activity);
-                    DialogManager.getInstance().closeVisitorUpgradeDialog();
-                } else {
-                    showError(String.valueOf(incoming));
-                }
+            protected void onSuccess() {
+                UserInfo user = UserManager.getCurrentUser();
+                user.setNewBindMobileNo(phone);
+                user.setInputMobileNo(phone);
+                user.setVisitor("101");
+                UserInfoDao dao = new UserInfoDao(activity);
+                dao.saveUser(user);
+                dao.close();
+                ToastUtil.showToast("账号升级成功", activity);
+                DialogManager.getInstance().closeVisitorUpgradeDialog();
             }
         });
+        initCodeTasks(getCodeButton, bindTask);
+        return rootView;
     }
 
     @Override
@@ -116,11 +85,7 @@ public class VisitorUpgradeDialog extends BaseDialogFragment implements View.OnC
         } else if (!CheckUtil.isPhoneNumberValid(phone)) {
             showError("请输入正确的手机号");
         } else if (id == getCodeButton.getId()) {
-            codeRequest.setPhone(phone);
-            codeRequest.setAreaCode("86");
-            codeRequest.setSmsCodeStatus("100");
-            codeRequest.setTypeId(1);
-            codeTask.execute();
+            sendCode(phone, "86", "100", 1);
         } else if (id == upgradeButton.getId()) {
             String code = codeEdit.getText().toString().trim();
             String error = CheckUtil.checkCodeVaild(code);
@@ -128,14 +93,10 @@ public class VisitorUpgradeDialog extends BaseDialogFragment implements View.OnC
                 showError(error);
                 return;
             }
-            validateRequest.setPhone(phone);
-            validateRequest.setCodeType("1");
-            validateRequest.setKeyCode("");
-            validateRequest.setCode(code);
             bindRequest.setUserNo(UserManager.getCurrentUser().getUserNo());
             bindRequest.setPhone(phone);
             bindRequest.setAreaCode("86");
-            validateTask.execute();
+            validateCode(phone, code);
         }
     }
 }

@@ -2,8 +2,6 @@ package com.calvira.sdk.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,16 +15,13 @@ import java.util.ArrayList;
 /**
  * Recent accounts in the login popup; a row's delete icon forgets that account on this device.
  */
-public class AccountListAdapter extends BaseAdapter {
+public class AccountListAdapter extends ItemListAdapter<UserInfo> {
 
-    private final Context context;
-    private final ArrayList<UserInfo> users;
     private final boolean showPhone;
     private OnAccountDeleteListener onAccountDeleteListener;
 
     public AccountListAdapter(Context context, ArrayList<UserInfo> users, boolean showPhone) {
-        this.context = context;
-        this.users = users;
+        super(context, users, "xj_item_account");
         this.showPhone = showPhone;
     }
 
@@ -35,25 +30,7 @@ public class AccountListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return users.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return users.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ResourceHelper helper = ResourceHelper.getInstance(context);
-        View row = convertView != null ? convertView : helper.inflateLayout("xj_item_account");
-        final UserInfo user = users.get(position);
+    protected void bindRow(ResourceHelper helper, View row, final UserInfo user) {
         TextView name = (TextView) helper.findView(row, "tv_account_name");
         name.setText(showPhone && !StringUtils.isNull(user.getInputMobileNo())
                 ? user.getInputMobileNo() : user.getLoginName());
@@ -61,7 +38,7 @@ public class AccountListAdapter extends BaseAdapter {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                users.remove(user);
+                items.remove(user);
                 UserInfoDao dao = new UserInfoDao(context);
                 dao.deleteUser(user.getUserNo());
                 dao.close();
@@ -71,7 +48,6 @@ public class AccountListAdapter extends BaseAdapter {
                 }
             }
         });
-        return row;
     }
 
     public interface OnAccountDeleteListener {

@@ -2,8 +2,6 @@ package com.calvira.sdk.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calvira.sdk.ResourceHelper;
@@ -14,38 +12,15 @@ import java.util.List;
 /**
  * Area codes in the login dialog's area popup.
  */
-public class AreaListAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<DictArea> areas;
+public class AreaListAdapter extends ItemListAdapter<DictArea> {
 
     public AreaListAdapter(Context context, List<DictArea> areas) {
-        this.context = context;
-        this.areas = areas;
+        super(context, areas, "xj_item_area");
     }
 
     @Override
-    public int getCount() {
-        return areas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return areas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ResourceHelper helper = ResourceHelper.getInstance(context);
-        View row = convertView != null ? convertView : helper.inflateLayout("xj_item_area");
-        DictArea area = areas.get(position);
+    protected void bindRow(ResourceHelper helper, View row, DictArea area) {
         ((TextView) helper.findView(row, "tv_area_name")).setText(area.getAreaName());
         ((TextView) helper.findView(row, "tv_area_item_code")).setText("+" + area.getAreaCode());
-        return row;
     }
 }
