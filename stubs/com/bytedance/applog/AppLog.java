@@ -75,10 +75,6 @@ public final class AppLog {
         HEADER.putAll(headerInfo);
     }
 
-    public static Map<String, Object> getHeader() {
-        return new HashMap<>(HEADER);
-    }
-
     public static void setUserUniqueID(String id) {
         userUniqueId = id;
     }

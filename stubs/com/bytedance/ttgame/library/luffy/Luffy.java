@@ -15,15 +15,6 @@ public final class Luffy {
         return INSTANCE;
     }
 
-    public void put(String store, String key, String value) {
-        stores.computeIfAbsent(store, s -> new ConcurrentHashMap<>()).put(key, value);
-    }
-
-    public String get(String store, String key) {
-        Map<String, String> values = stores.get(store);
-        return values == null ? null : values.get(key);
-    }
-
     public void remove(String store, String key) {
         Map<String, String> values = stores.get(store);
         if (values != null) {

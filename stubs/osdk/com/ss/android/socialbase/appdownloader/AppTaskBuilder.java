@@ -22,11 +22,6 @@ public class AppTaskBuilder {
         return this;
     }
 
-    public AppTaskBuilder name(String name) {
-        this.name = name;
-        return this;
-    }
-
     public AppTaskBuilder mainThreadListener(IDownloadListener listener) {
         this.listener = listener;
         return this;

@@ -4,8 +4,4 @@ package osdk.com.ss.android.socialbase.appdownloader.service;
 import osdk.com.ss.android.socialbase.downloader.service.IDownloadServiceLoader;
 
 public class AppDownloadServiceLoader implements IDownloadServiceLoader {
-    @Override
-    public String getName() {
-        return "app_downloader";
-    }
 }

@@ -68,10 +68,6 @@ public class Downloader {
         return (url + "#" + new File(savePath).getAbsolutePath()).hashCode();
     }
 
-    public DownloadInfo getDownloadInfo(int id) {
-        return infos.get(id);
-    }
-
     public int start(String url, String savePath, String name, IDownloadListener listener) {
         int id = getDownloadId(url, savePath);
         DownloadInfo info = new DownloadInfo(id, url, savePath, name);

@@ -10,7 +10,6 @@ public class DownloadInfo {
     public static final int STATUS_FAILED = -1;
     public static final int STATUS_CANCELED = -4;
 
-    private final int id;
     private final String url;
     private final String savePath;
     private final String name;
@@ -19,26 +18,13 @@ public class DownloadInfo {
     private volatile int status = STATUS_PREPARE;
 
     public DownloadInfo(int id, String url, String savePath, String name) {
-        this.id = id;
         this.url = url;
         this.savePath = savePath;
         this.name = name;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public String getSavePath() {
-        return savePath;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getTargetFilePath() {
@@ -51,10 +37,6 @@ public class DownloadInfo {
 
     public void setCurBytes(long curBytes) {
         this.curBytes = curBytes;
-    }
-
-    public long getTotalBytes() {
-        return totalBytes;
     }
 
     public void setTotalBytes(long totalBytes) {

@@ -2,8 +2,4 @@
 package osdk.com.ss.android.socialbase.downloader.service;
 
 public class DownloadServiceLoader implements IDownloadServiceLoader {
-    @Override
-    public String getName() {
-        return "downloader";
-    }
 }

@@ -2,5 +2,4 @@
 package osdk.com.ss.android.socialbase.downloader.service;
 
 public interface IDownloadServiceLoader {
-    String getName();
 }
