@@ -11,10 +11,6 @@ public class PollOwner {
     public volatile int progress;
     public volatile int result;
 
-    public PollOwner(JSONObject pollConfig) {
-        this.pollConfig = pollConfig;
-    }
-
     public static void setPolling(PollOwner owner, boolean polling) {
         owner.polling = polling;
     }

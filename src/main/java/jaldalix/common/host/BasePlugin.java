@@ -32,8 +32,4 @@ public abstract class BasePlugin {
         stop();
         mApplication = null;
     }
-
-    public boolean isStarted() {
-        return mStarted;
-    }
 }

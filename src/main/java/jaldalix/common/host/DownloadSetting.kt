@@ -10,7 +10,6 @@ class DownloadSetting private constructor(val json: JSONObject) {
         get() = json.optBoolean("enable_app_install_download_receiver", true)
 
     companion object {
-        @JvmStatic
         fun getInstance(): DownloadSetting =
             DownloadSetting(HostSettings.settings.optJSONObject("download_setting") ?: JSONObject())
     }

@@ -23,7 +23,6 @@ class HostConfig {
     var retryCount: Int = 0
 
     companion object {
-        @JvmStatic
         fun getConfig(): HostConfig {
             val json = HostSettings.settings.optJSONObject("host_config") ?: return HostConfig()
             return Gson().fromJson(json.toString(), HostConfig::class.java)

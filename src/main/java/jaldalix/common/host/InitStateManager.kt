@@ -50,7 +50,6 @@ class InitStateManager private constructor() {
     }
 
     companion object {
-        @JvmStatic
         val instance = InitStateManager()
     }
 }

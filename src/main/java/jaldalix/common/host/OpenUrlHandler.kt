@@ -32,7 +32,6 @@ class OpenUrlHandler private constructor() {
         private const val TAG = "OpenUrlHandler"
         private const val KEY_LOG_EXTRA = "log_extra"
 
-        @JvmStatic
         val instance = OpenUrlHandler()
     }
 }

@@ -11,7 +11,6 @@ class PluginPackageProvider private constructor() {
     }
 
     companion object {
-        @JvmStatic
         val instance = PluginPackageProvider()
     }
 }

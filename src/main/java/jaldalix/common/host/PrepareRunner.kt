@@ -14,7 +14,6 @@ class PrepareRunner private constructor() {
     }
 
     companion object {
-        @JvmStatic
         val instance = PrepareRunner()
     }
 }

@@ -8,7 +8,6 @@ class SdkInitState private constructor() {
     fun isInitialized(): Boolean = InitStateManager.instance.isInited()
 
     companion object {
-        @JvmStatic
         val instance = SdkInitState()
     }
 }

@@ -67,7 +67,6 @@ class SdkInitializer private constructor() {
     companion object {
         private const val TAG = "SdkInitializer"
 
-        @JvmStatic
         val instance = SdkInitializer()
     }
 }

@@ -37,7 +37,6 @@ class SdkLifecycle private constructor() {
     companion object {
         private const val TAG = "SdkLifecycle"
 
-        @JvmStatic
         val instance = SdkLifecycle()
     }
 }

@@ -9,7 +9,6 @@ class UpdateHintConfig(val hintText: String) {
         /**
          * @return the hint, or null when the setting is absent
          */
-        @JvmStatic
         fun getConfig(): UpdateHintConfig? {
             val json = HostSettings.settings.optJSONObject("update_hint_config") ?: return null
             return UpdateHintConfig(json.optString("hint_text"))

@@ -76,24 +76,12 @@ public class CallBackManager {
         return payH5CallBack;
     }
 
-    public void setPayH5CallBack(PayH5CallBack payH5CallBack) {
-        this.payH5CallBack = payH5CallBack;
-    }
-
     public ExitCallBack getExitCallBack() {
         return exitCallBack;
     }
 
-    public void setExitCallBack(ExitCallBack exitCallBack) {
-        this.exitCallBack = exitCallBack;
-    }
-
     public CertificationCallBack getCertificationCallBack() {
         return certificationCallBack;
-    }
-
-    public void setCertificationCallBack(CertificationCallBack certificationCallBack) {
-        this.certificationCallBack = certificationCallBack;
     }
 
     public void clearCallBacks() {

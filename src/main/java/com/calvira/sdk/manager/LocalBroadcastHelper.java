@@ -38,15 +38,6 @@ public class LocalBroadcastHelper {
         filters.add(filter);
     }
 
-    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
-        for (int i = receivers.size() - 1; i >= 0; i--) {
-            if (receivers.get(i) == receiver) {
-                receivers.remove(i);
-                filters.remove(i);
-            }
-        }
-    }
-
     /**
      * Hands the intent to every receiver whose filter has its action.
      */

@@ -13,24 +13,12 @@ public class ActivationNumRequest extends DeviceSessionInfo {
     private String ip;
     private long time = System.currentTimeMillis();
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    public String getSystemversion() {
-        return systemversion;
-    }
-
     public void setSystemversion(String systemversion) {
         this.systemversion = systemversion;
-    }
-
-    public String getIp() {
-        return ip;
     }
 
     public void setIp(String ip) {
@@ -39,9 +27,5 @@ public class ActivationNumRequest extends DeviceSessionInfo {
 
     public long getTime() {
         return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
     }
 }

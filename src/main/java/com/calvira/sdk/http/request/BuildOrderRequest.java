@@ -88,10 +88,6 @@ public class BuildOrderRequest extends DeviceSessionInfo {
         this.gamersRoleId = gamersRoleId;
     }
 
-    public String getGamersGrade() {
-        return gamersGrade;
-    }
-
     public void setGamersGrade(String gamersGrade) {
         this.gamersGrade = gamersGrade;
     }
@@ -112,10 +108,6 @@ public class BuildOrderRequest extends DeviceSessionInfo {
         this.loginId = loginId;
     }
 
-    public String getGameName() {
-        return gameName;
-    }
-
     public void setGameName(String gameName) {
         this.gameName = gameName;
     }
@@ -128,16 +120,8 @@ public class BuildOrderRequest extends DeviceSessionInfo {
         this.companyGameId = companyGameId;
     }
 
-    public String getGameId() {
-        return gameId;
-    }
-
     public void setGameId(String gameId) {
         this.gameId = gameId;
-    }
-
-    public String getUserCount() {
-        return userCount;
     }
 
     public void setUserCount(String userCount) {

@@ -31,10 +31,6 @@ public class UserGameRoleRequest extends DeviceSessionInfo {
         this.gamersRole = gamersRole;
     }
 
-    public String getGameId() {
-        return gameId;
-    }
-
     public void setGameId(String gameId) {
         this.gameId = gameId;
     }
@@ -47,16 +43,8 @@ public class UserGameRoleRequest extends DeviceSessionInfo {
         this.gamersRoleId = gamersRoleId;
     }
 
-    public String getServerNum() {
-        return serverNum;
-    }
-
     public void setServerNum(String serverNum) {
         this.serverNum = serverNum;
-    }
-
-    public String getServerName() {
-        return serverName;
     }
 
     public void setServerName(String serverName) {

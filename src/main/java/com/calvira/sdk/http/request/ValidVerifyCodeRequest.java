@@ -14,40 +14,20 @@ public class ValidVerifyCodeRequest extends DeviceSessionInfo {
     private String codeType;
     private String keyCode;
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getBindEmail() {
-        return bindEmail;
     }
 
     public void setBindEmail(String bindEmail) {
         this.bindEmail = bindEmail;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
     }
 
-    public String getCodeType() {
-        return codeType;
-    }
-
     public void setCodeType(String codeType) {
         this.codeType = codeType;
-    }
-
-    public String getKeyCode() {
-        return keyCode;
     }
 
     public void setKeyCode(String keyCode) {

@@ -13,32 +13,16 @@ public class VerifyCodeRequest extends DeviceSessionInfo {
     private String areaCode;
     private int typeId;
 
-    public String getSmsCodeStatus() {
-        return smsCodeStatus;
-    }
-
     public void setSmsCodeStatus(String smsCodeStatus) {
         this.smsCodeStatus = smsCodeStatus;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    public String getAreaCode() {
-        return areaCode;
-    }
-
     public void setAreaCode(String areaCode) {
         this.areaCode = areaCode;
-    }
-
-    public int getTypeId() {
-        return typeId;
     }
 
     public void setTypeId(int typeId) {

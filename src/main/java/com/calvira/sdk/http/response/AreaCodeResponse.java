@@ -15,8 +15,4 @@ public class AreaCodeResponse extends BaseResponse {
     public List<DictArea> getData() {
         return data;
     }
-
-    public void setData(List<DictArea> data) {
-        this.data = data;
-    }
 }

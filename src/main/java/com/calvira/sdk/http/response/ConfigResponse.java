@@ -14,8 +14,4 @@ public class ConfigResponse extends BaseResponse {
     public Config getData() {
         return data;
     }
-
-    public void setData(Config data) {
-        this.data = data;
-    }
 }

@@ -14,8 +14,4 @@ public class ShareInfoResponse extends BaseResponse {
     public XJShareInfo getData() {
         return data;
     }
-
-    public void setData(XJShareInfo data) {
-        this.data = data;
-    }
 }

@@ -11,16 +11,8 @@ public class UserCenterWebRequest extends DeviceSessionInfo {
     private String isCertification;
     private String isBindMobileNo;
 
-    public String getIsCertification() {
-        return isCertification;
-    }
-
     public void setIsCertification(String isCertification) {
         this.isCertification = isCertification;
-    }
-
-    public String getIsBindMobileNo() {
-        return isBindMobileNo;
     }
 
     public void setIsBindMobileNo(String isBindMobileNo) {

@@ -16,10 +16,6 @@ public class XjToolbarView extends LinearLayout {
     private boolean changeStyle;
     private String title = "";
 
-    public XjToolbarView(Context context) {
-        this(context, null);
-    }
-
     public XjToolbarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

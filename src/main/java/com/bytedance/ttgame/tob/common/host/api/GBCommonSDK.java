@@ -7,7 +7,6 @@ import android.util.Pair;
 import com.bytedance.ttgame.tob.common.host.api.callback.InitCallback;
 import com.bytedance.ttgame.tob.common.host.api.config.InitConfig;
 import com.bytedance.ttgame.tob.common.host.api.event.IEventReporter;
-import com.bytedance.ttgame.tob.common.host.base.api.core.InitInterceptor;
 import com.bytedance.ttgame.tob.common.host.main.BaseChannel;
 import com.bytedance.ttgame.tob.framework.service.annotation.IService;
 
@@ -47,14 +46,6 @@ public final class GBCommonSDK {
         return CHANNEL.isInited();
     }
 
-    public static void registerInitInterceptor(InitInterceptor interceptor) {
-        CHANNEL.registerInitInterceptor(interceptor);
-    }
-
-    public static void registerInitInterceptorWithPriority(InitInterceptor interceptor, int priority) {
-        CHANNEL.registerInitInterceptorWithPriority(interceptor, priority);
-    }
-
     public static boolean isRunningCloud() {
         return CHANNEL.isRunningCloud();
     }
@@ -75,20 +66,8 @@ public final class GBCommonSDK {
         return CHANNEL.getApkAttribution();
     }
 
-    public static String getApkAttributionEx() {
-        return CHANNEL.getApkAttributionEx();
-    }
-
     public static String getPackageChannel() {
         return CHANNEL.getPackageChannel();
-    }
-
-    public static String getHumeChannel() {
-        return CHANNEL.getHumeChannel();
-    }
-
-    public static String getHumeSDKVersion() {
-        return CHANNEL.getHumeSDKVersion();
     }
 
     public static String getOpenExtraInfo() {

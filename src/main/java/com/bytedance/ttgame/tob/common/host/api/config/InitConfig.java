@@ -29,11 +29,6 @@ public class InitConfig {
             return this;
         }
 
-        public Builder cloudGameInfo(CloudGameInfo cloudGameInfo) {
-            this.cloudGameInfo = cloudGameInfo;
-            return this;
-        }
-
         public InitConfig build() {
             return new InitConfig(this);
         }
