@@ -21,13 +21,14 @@ import org.junit.Test;
 public class AccountScreensTest extends ScreenTestSupport {
 
     private void login(String name, String password) throws Exception {
+        int before = count("LoginCallback", "LoginSuccess");
         SelsaLioSDK.Login();
         tap(shown("home"), "ll_account_login");
         DialogFragment login = shown("normal_login");
         type(login, "et_login_account", name);
         type(login, "et_login_password", password);
         tap(login, "btn_login");
-        waitFor(() -> "LoginSuccess".equals(unity("LoginCallback")));
+        waitFor(() -> count("LoginCallback", "LoginSuccess") > before);
     }
 
     @Test
