@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -24,12 +23,10 @@ public final class AppLog {
 
     private static final List<IDataObserver> OBSERVERS = new CopyOnWriteArrayList<>();
     private static final List<JSONObject> SENT_EVENTS = Collections.synchronizedList(new ArrayList<>());
-    private static final Map<String, Object> HEADER = Collections.synchronizedMap(new HashMap<>());
     private static volatile InitConfig initConfig;
     private static volatile String did = "";
     private static volatile String iid = "";
     private static volatile String userUniqueId = "";
-    private static volatile String userAgent = "";
     private static volatile IActiveCustomParamsCallback activeCustomParams;
     private static volatile Map<String, String> activeParams = Collections.emptyMap();
 
@@ -72,7 +69,6 @@ public final class AppLog {
     }
 
     public static void setHeaderInfo(Map<String, ?> headerInfo) {
-        HEADER.putAll(headerInfo);
     }
 
     public static void setUserUniqueID(String id) {
@@ -84,7 +80,6 @@ public final class AppLog {
     }
 
     public static void setUserAgent(String ua) {
-        userAgent = ua;
     }
 
     public static void setActiveCustomParams(IActiveCustomParamsCallback callback) {

@@ -1,4 +1,5 @@
-// Stand-in for the AppLog (RangersAppLog) SDK's init config.
+// Stand-in for the AppLog (RangersAppLog) SDK's init config. The stand-in uploads nothing, so it keeps
+// only the app id and channel; the other settings are accepted and ignored.
 package com.bytedance.applog;
 
 import com.bytedance.applog.network.INetworkClient;
@@ -6,15 +7,6 @@ import com.bytedance.applog.network.INetworkClient;
 public class InitConfig {
     private final String appId;
     private final String channel;
-    private INetworkClient networkClient;
-    private UriConfig uriConfig;
-    private boolean enablePlay;
-    private boolean abEnable;
-    private boolean autoStart;
-    private boolean gaidEnabled = true;
-    private boolean macEnable = true;
-    private boolean operatorInfoEnabled = true;
-    private boolean imeiEnable = true;
 
     public InitConfig(String appId, String channel) {
         this.appId = appId;
@@ -30,38 +22,29 @@ public class InitConfig {
     }
 
     public void setNetworkClient(INetworkClient networkClient) {
-        this.networkClient = networkClient;
     }
 
     public void setUriConfig(UriConfig uriConfig) {
-        this.uriConfig = uriConfig;
     }
 
     public void setEnablePlay(boolean enablePlay) {
-        this.enablePlay = enablePlay;
     }
 
     public void setAbEnable(boolean abEnable) {
-        this.abEnable = abEnable;
     }
 
     public void setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
     }
 
     public void setGaidEnabled(boolean gaidEnabled) {
-        this.gaidEnabled = gaidEnabled;
     }
 
     public void setMacEnable(boolean macEnable) {
-        this.macEnable = macEnable;
     }
 
     public void setOperatorInfoEnabled(boolean operatorInfoEnabled) {
-        this.operatorInfoEnabled = operatorInfoEnabled;
     }
 
     public void setImeiEnable(boolean imeiEnable) {
-        this.imeiEnable = imeiEnable;
     }
 }

@@ -3,13 +3,7 @@
  */
 package com.anythink.rewardvideo.api;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class ATRewardVideoAd {
-    static final Map<String, String> scenarios = new HashMap<>();
-
     public static void entryAdScenario(String placementId, String scenarioId) {
-        scenarios.put(placementId, scenarioId);
     }
 }

@@ -15,7 +15,6 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -23,7 +22,6 @@ import java.util.Set;
 public class ATRewardVideoAutoAd {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final Set<String> ready = new HashSet<>();
-    private static final Map<String, Map<String, Object>> localExtras = new HashMap<>();
     private static ATRewardVideoAutoLoadListener loadListener;
 
     public static void init(Context context, String[] placementIds, ATRewardVideoAutoLoadListener listener) {
@@ -58,7 +56,6 @@ public class ATRewardVideoAutoAd {
     }
 
     public static void setLocalExtra(String placementId, Map<String, Object> localExtra) {
-        localExtras.put(placementId, localExtra);
     }
 
     public static boolean isAdReady(String placementId) {

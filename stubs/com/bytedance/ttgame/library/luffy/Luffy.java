@@ -1,12 +1,8 @@
-// Stand-in for the Luffy remote-config library: an in-memory store of settings repositories.
+// Stand-in for the Luffy remote-config library. No settings are fetched here, so its stores stay empty.
 package com.bytedance.ttgame.library.luffy;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class Luffy {
     private static final Luffy INSTANCE = new Luffy();
-    private final Map<String, Map<String, String>> stores = new ConcurrentHashMap<>();
 
     private Luffy() {
     }
@@ -16,9 +12,5 @@ public final class Luffy {
     }
 
     public void remove(String store, String key) {
-        Map<String, String> values = stores.get(store);
-        if (values != null) {
-            values.remove(key);
-        }
     }
 }

@@ -18,20 +18,16 @@ import osdk.com.ss.android.socialbase.downloader.model.DownloadTask;
 
 public class AppDownloader {
     private static final AppDownloader INSTANCE = new AppDownloader();
-    private static volatile boolean sEnableInstallReceiver;
     private volatile String fileProviderAuthority;
-    private volatile IAppDownloadPrivacyPolicyCallback privacyPolicyCallback;
 
     public static AppDownloader getInstance() {
         return INSTANCE;
     }
 
     public static void setEnableAppInstallDownloadReceiver(boolean enable) {
-        sEnableInstallReceiver = enable;
     }
 
     public void setPrivacyPolicyCallback(IAppDownloadPrivacyPolicyCallback callback) {
-        privacyPolicyCallback = callback;
     }
 
     public void init(Context context, String fileProviderAuthority) {

@@ -12,10 +12,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,9 +25,6 @@ import osdk.com.ss.android.socialbase.downloader.service.IDownloadServiceLoader;
 
 public class Downloader {
     private static volatile Downloader sInstance;
-    private static volatile IDownloadAppLifecycleHandler sLifecycleHandler;
-    private static final List<IDownloadServiceLoader> SERVICES = new CopyOnWriteArrayList<>();
-    private static volatile DownloaderBuilder sBuilder;
 
     private final Context context;
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
@@ -41,15 +36,12 @@ public class Downloader {
     }
 
     public static void setDownloadAppLifecycleHandler(IDownloadAppLifecycleHandler handler) {
-        sLifecycleHandler = handler;
     }
 
     public static void loadService(IDownloadServiceLoader loader) {
-        SERVICES.add(loader);
     }
 
     public static void init(DownloaderBuilder builder) {
-        sBuilder = builder;
         getInstance(builder.context);
     }
 
@@ -116,7 +108,6 @@ public class Downloader {
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new BaseException(code, "HTTP " + code);
             }
-            info.setTotalBytes(connection.getContentLengthLong());
             try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(temp)) {
                 byte[] buffer = new byte[8192];
                 int n;

@@ -7,14 +7,12 @@ import osdk.com.ss.android.socialbase.downloader.depend.IDownloadSettings;
 
 public class DownloaderBuilder {
     final Context context;
-    IDownloadSettings settings;
 
     public DownloaderBuilder(Context context) {
         this.context = context.getApplicationContext();
     }
 
     public DownloaderBuilder downloadSetting(IDownloadSettings settings) {
-        this.settings = settings;
         return this;
     }
 }

@@ -14,7 +14,6 @@ public class DownloadInfo {
     private final String savePath;
     private final String name;
     private volatile long curBytes;
-    private volatile long totalBytes = -1;
     private volatile int status = STATUS_PREPARE;
 
     public DownloadInfo(int id, String url, String savePath, String name) {
@@ -37,10 +36,6 @@ public class DownloadInfo {
 
     public void setCurBytes(long curBytes) {
         this.curBytes = curBytes;
-    }
-
-    public void setTotalBytes(long totalBytes) {
-        this.totalBytes = totalBytes;
     }
 
     public int getStatus() {

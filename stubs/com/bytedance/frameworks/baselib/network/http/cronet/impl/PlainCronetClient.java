@@ -12,8 +12,6 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 public class PlainCronetClient implements ICronetClient {
-    private ICronetBootFailureChecker checker;
-
     @Override
     public HttpURLConnection openConnection(Context context, String url, boolean enableHttpDns, String userAgent,
                                             Executor requestFinishedInfoExecutor) throws IOException {
@@ -46,7 +44,6 @@ public class PlainCronetClient implements ICronetClient {
 
     @Override
     public void setCronetBootFailureChecker(ICronetBootFailureChecker checker) {
-        this.checker = checker;
     }
 
     @Override
