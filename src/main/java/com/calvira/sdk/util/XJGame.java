@@ -207,13 +207,12 @@ public class XJGame {
     }
 
     /** Ends the session: trackers, heartbeats, dialogs and the stored user. */
-    private static void clearSession(Context context) {
+    public static void clearSession(Context context) {
         SdkDispatcher.getInstance().onUserLogout(context, "", UserManager.getCurrentUser());
         SdkDispatcher.getInstance().destroyAll();
         stopHeartbeats();
         DialogManager.getInstance().closeAllDialog();
         FloatViewManager.getInstance().releaseAllViews();
-        FloatWindowService.hide(ActivityStack.getInstance().getActivity());
         UserManager.clearUserInfo(context);
     }
 
@@ -260,7 +259,6 @@ public class XJGame {
     /** Opens the H5 cashier; PayWebFragment answers the PayCallBack. */
     public static void pay(Activity activity, BuildOrderRequest request, PayCallBack payCallBack) {
         CallBackManager.getInstance().setPayCallBack(payCallBack);
-        ThirdPartyTracker.reportOrder(request);
         DialogManager.getInstance().showPayDialog(activity, request, ApiClient.newPayViewUrl);
     }
 

@@ -9,12 +9,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.calvira.sdk.ResourceHelper;
-import com.calvira.sdk.SdkDispatcher;
 import com.calvira.sdk.manager.ActivityStack;
 import com.calvira.sdk.manager.CallBackManager;
+import com.calvira.sdk.util.XJGame;
 import com.calvira.sdk.manager.DialogManager;
-import com.calvira.sdk.manager.FloatViewManager;
-import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.widget.BannerLayout;
 import com.calvira.sdk.widget.TimeTextView;
 
@@ -75,11 +73,7 @@ public class ViewUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                UserManager.setCurrentUser(null);
-                UserManager.clearUserInfo(ActivityStack.getInstance().getActivity());
-                DialogManager.getInstance().closeAllDialog();
-                FloatViewManager.getInstance().releaseAllViews();
-                SdkDispatcher.getInstance().destroyAll();
+                XJGame.clearSession(ActivityStack.getInstance().getActivity());
                 if (CallBackManager.getInstance().getLogoutAccountCallBack() != null) {
                     CallBackManager.getInstance().getLogoutAccountCallBack().onSwitch();
                 }
