@@ -6,8 +6,6 @@ import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.response.AreaCodeResponse;
-import com.calvira.sdk.util.common.TelephoneUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 /**
  * 区号请求: the callback gets the code and the list of DictArea, or null when there is none.
@@ -20,20 +18,10 @@ public class AreaTask extends BaseControl<DeviceSessionInfo> {
 
     @Override
     public void execute() {
-        cancel();
-        shareTask = new ShareRequestTask(context, new AreaCallback(), tag);
-        if (TelephoneUtil.hasHoneycomb()) {
-            shareTask.executeOnExecutor(WorkExecutorPool.getInstance());
-        } else {
-            shareTask.execute();
-        }
+        start(new AreaCallback());
     }
 
     private class AreaCallback implements RequestCallBack<AreaCodeResponse> {
-
-        @Override
-        public void onPreExecute() {
-        }
 
         @Override
         public void onResponse(String code, String msg, AreaCodeResponse response) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.util.common.WorkExecutorPool;
 
 /**
  * Base for request controls. Each control holds at most one ShareRequestTask, which is replaced on
@@ -33,6 +35,15 @@ public abstract class BaseControl<T> {
      * Starts the control's request. A control that sends one overrides this.
      */
     public void execute() {
+    }
+
+    /**
+     * Replaces the control's task, if any, with one that runs this request on the work pool.
+     */
+    protected void start(RequestCallBack<?> requestCallBack) {
+        cancel();
+        shareTask = new ShareRequestTask(context, requestCallBack, tag);
+        shareTask.executeOnExecutor(WorkExecutorPool.getInstance());
     }
 
     public void cancel() {

@@ -7,8 +7,6 @@ import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.login.LoginRequest;
 import com.calvira.sdk.http.response.login.LoginResponse;
-import com.calvira.sdk.util.common.TelephoneUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 /**
  * 账号检测请求: asks whether the phone number in the request has an account. The callback gets
@@ -23,20 +21,10 @@ public class LoginTask extends BaseControl<LoginRequest> {
 
     @Override
     public void execute() {
-        cancel();
-        shareTask = new ShareRequestTask(context, new IsUserCallback(), tag);
-        if (TelephoneUtil.hasHoneycomb()) {
-            shareTask.executeOnExecutor(WorkExecutorPool.getInstance());
-        } else {
-            shareTask.execute();
-        }
+        start(new IsUserCallback());
     }
 
     private class IsUserCallback implements RequestCallBack<LoginResponse> {
-
-        @Override
-        public void onPreExecute() {
-        }
 
         @Override
         public void onResponse(String code, String msg, LoginResponse response) {

@@ -14,8 +14,6 @@ import com.calvira.sdk.manager.CallBackManager;
 import com.calvira.sdk.manager.UserManager;
 import com.calvira.sdk.util.XJGame;
 import com.calvira.sdk.util.common.DateUtil;
-import com.calvira.sdk.util.common.TelephoneUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import java.util.Date;
 
@@ -32,20 +30,10 @@ public class RegisterTask extends BaseControl<RegisterRequest> {
 
     @Override
     public void execute() {
-        cancel();
-        shareTask = new ShareRequestTask(context, new RegisterCallback(), tag);
-        if (TelephoneUtil.hasHoneycomb()) {
-            shareTask.executeOnExecutor(WorkExecutorPool.getInstance());
-        } else {
-            shareTask.execute();
-        }
+        start(new RegisterCallback());
     }
 
     private class RegisterCallback implements RequestCallBack<RegisterResponse> {
-
-        @Override
-        public void onPreExecute() {
-        }
 
         @Override
         public void onResponse(String code, String msg, RegisterResponse response) {

@@ -8,9 +8,7 @@ import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.update.UpdatePwdRequest;
 import com.calvira.sdk.http.response.update.UpdatePwdResponse;
-import com.calvira.sdk.util.common.TelephoneUtil;
 import com.calvira.sdk.util.common.ToastUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 /**
  * 修改密码请求: the callback hears only a success ("100"); a failure shows the server's message.
@@ -23,20 +21,10 @@ public class RequestTask extends BaseControl<UpdatePwdRequest> {
 
     @Override
     public void execute() {
-        cancel();
-        shareTask = new ShareRequestTask(context, new UpdatePwdCallback(), tag);
-        if (TelephoneUtil.hasHoneycomb()) {
-            shareTask.executeOnExecutor(WorkExecutorPool.getInstance());
-        } else {
-            shareTask.execute();
-        }
+        start(new UpdatePwdCallback());
     }
 
     private class UpdatePwdCallback implements RequestCallBack<UpdatePwdResponse> {
-
-        @Override
-        public void onPreExecute() {
-        }
 
         @Override
         public void onResponse(String code, String msg, UpdatePwdResponse response) {

@@ -6,8 +6,6 @@ import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.XJShareRequest;
-import com.calvira.sdk.util.common.TelephoneUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 /**
  * 分享回流: reports the share code a newly registered player came with. The callback gets the code.
@@ -20,20 +18,10 @@ public class ShareCodeReportControl extends BaseControl<XJShareRequest> {
 
     @Override
     public void execute() {
-        cancel();
-        shareTask = new ShareRequestTask(context, new ShareCodeCallback(), tag);
-        if (TelephoneUtil.hasHoneycomb()) {
-            shareTask.executeOnExecutor(WorkExecutorPool.getInstance());
-        } else {
-            shareTask.execute();
-        }
+        start(new ShareCodeCallback());
     }
 
     private class ShareCodeCallback implements RequestCallBack<BaseResponse> {
-
-        @Override
-        public void onPreExecute() {
-        }
 
         @Override
         public void onResponse(String code, String msg, BaseResponse response) {

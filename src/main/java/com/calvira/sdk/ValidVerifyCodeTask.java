@@ -7,8 +7,6 @@ import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.ValidVerifyCodeRequest;
 import com.calvira.sdk.http.response.ValidVerifyCodeResponse;
-import com.calvira.sdk.util.common.TelephoneUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 /**
  * 验证码校验请求 for the account's own phone or email: the callback gets "100" with the response,
@@ -22,20 +20,10 @@ public class ValidVerifyCodeTask extends BaseControl<ValidVerifyCodeRequest> {
 
     @Override
     public void execute() {
-        cancel();
-        shareTask = new ShareRequestTask(context, new ValidCallback(), tag);
-        if (TelephoneUtil.hasHoneycomb()) {
-            shareTask.executeOnExecutor(WorkExecutorPool.getInstance());
-        } else {
-            shareTask.execute();
-        }
+        start(new ValidCallback());
     }
 
     private class ValidCallback implements RequestCallBack<ValidVerifyCodeResponse> {
-
-        @Override
-        public void onPreExecute() {
-        }
 
         @Override
         public void onResponse(String code, String msg, ValidVerifyCodeResponse response) {

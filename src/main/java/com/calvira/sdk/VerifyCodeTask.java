@@ -8,9 +8,7 @@ import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.VerifyCodeRequest;
 import com.calvira.sdk.http.response.VerifyCodeResponse;
-import com.calvira.sdk.util.common.TelephoneUtil;
 import com.calvira.sdk.util.common.ToastUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 import com.calvira.sdk.widget.TimeTextView;
 
 /**
@@ -28,20 +26,10 @@ public class VerifyCodeTask extends BaseControl<VerifyCodeRequest> {
 
     @Override
     public void execute() {
-        cancel();
-        shareTask = new ShareRequestTask(context, new VerifyCodeCallback(), tag);
-        if (TelephoneUtil.hasHoneycomb()) {
-            shareTask.executeOnExecutor(WorkExecutorPool.getInstance());
-        } else {
-            shareTask.execute();
-        }
+        start(new VerifyCodeCallback());
     }
 
     private class VerifyCodeCallback implements RequestCallBack<VerifyCodeResponse> {
-
-        @Override
-        public void onPreExecute() {
-        }
 
         @Override
         public void onResponse(String code, String msg, VerifyCodeResponse response) {

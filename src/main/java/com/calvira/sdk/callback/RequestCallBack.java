@@ -6,7 +6,8 @@ import com.calvira.sdk.exception.BaseXJException;
  * Steps of one background request run by ShareRequestTask.
  */
 public interface RequestCallBack<T> {
-    void onPreExecute();
+    default void onPreExecute() {
+    }
 
     void onResponse(String code, String msg, T data);
 

@@ -111,16 +111,22 @@ public class SdkConstants {
         return privacyMode;
     }
 
+    private static String svnVersion;
+
     /**
-     * The game's own version name, or "" when the package can't be read.
+     * The game's own version name, or "" when the package can't be read. It is read once: every
+     * request carries it.
      */
     public static String getSvnVersion(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName == null ? "" : info.versionName;
-        } catch (Exception e) {
-            return "";
+        if (svnVersion == null) {
+            try {
+                PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                svnVersion = info.versionName == null ? "" : info.versionName;
+            } catch (Exception e) {
+                svnVersion = "";
+            }
         }
+        return svnVersion;
     }
 
     /**

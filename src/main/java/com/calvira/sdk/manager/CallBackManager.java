@@ -21,9 +21,6 @@ public class CallBackManager {
     private RegisterCallBack registerCallBack;
     private LogoutAccountCallBack logoutAccountCallBack;
     private PayCallBack payCallBack;
-    private PayH5CallBack payH5CallBack;
-    private ExitCallBack exitCallBack;
-    private CertificationCallBack certificationCallBack;
 
     private CallBackManager() {
     }
@@ -72,16 +69,18 @@ public class CallBackManager {
         this.payCallBack = payCallBack;
     }
 
+    // Nothing registers the H5-pay, exit or certification callbacks, so their getters answer null.
+
     public PayH5CallBack getPayH5CallBack() {
-        return payH5CallBack;
+        return null;
     }
 
     public ExitCallBack getExitCallBack() {
-        return exitCallBack;
+        return null;
     }
 
     public CertificationCallBack getCertificationCallBack() {
-        return certificationCallBack;
+        return null;
     }
 
     public void clearCallBacks() {
@@ -90,8 +89,5 @@ public class CallBackManager {
         registerCallBack = null;
         logoutAccountCallBack = null;
         payCallBack = null;
-        payH5CallBack = null;
-        exitCallBack = null;
-        certificationCallBack = null;
     }
 }

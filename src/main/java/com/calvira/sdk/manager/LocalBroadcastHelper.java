@@ -7,11 +7,12 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
- * Broadcasts inside the SDK's own process; receivers run on the main thread.
+ * Broadcasts inside the SDK's own process; receivers run on the main thread. A receiver is held
+ * weakly, so a closed dialog that registered one is not kept alive by it.
  */
 public class LocalBroadcastHelper {
 
@@ -19,8 +20,7 @@ public class LocalBroadcastHelper {
 
     private final Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<BroadcastReceiver> receivers = new ArrayList<>();
-    private final List<IntentFilter> filters = new ArrayList<>();
+    private final Map<BroadcastReceiver, IntentFilter> receivers = new WeakHashMap<>();
 
     private LocalBroadcastHelper(Context context) {
         this.appContext = context.getApplicationContext();
@@ -34,17 +34,16 @@ public class LocalBroadcastHelper {
     }
 
     public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        receivers.add(receiver);
-        filters.add(filter);
+        receivers.put(receiver, filter);
     }
 
     /**
      * Hands the intent to every receiver whose filter has its action.
      */
     public synchronized void sendBroadcast(final Intent intent) {
-        for (int i = 0; i < receivers.size(); i++) {
-            if (filters.get(i).hasAction(intent.getAction())) {
-                final BroadcastReceiver receiver = receivers.get(i);
+        for (Map.Entry<BroadcastReceiver, IntentFilter> entry : receivers.entrySet()) {
+            if (entry.getValue().hasAction(intent.getAction())) {
+                final BroadcastReceiver receiver = entry.getKey();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -18,11 +18,11 @@ public class LogUtil {
     }
 
     public static void debugM(String message) {
-        LogManager.getLogger().d(TAG, message);
+        debug(message);
     }
 
     public static void debugM(String tag, String message) {
-        LogManager.getLogger().d(tag, message);
+        debug(tag, message);
     }
 
     public static void i(String message) {
