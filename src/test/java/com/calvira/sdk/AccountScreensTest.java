@@ -18,18 +18,9 @@ import com.selsalio.haofansdk.SelsaLioSDK;
 
 import org.junit.Test;
 
-public class AccountScreensTest extends ScreenTestSupport {
+import java.util.Collections;
 
-    private void login(String name, String password) throws Exception {
-        int before = count("LoginCallback", "LoginSuccess");
-        SelsaLioSDK.Login();
-        tap(shown("home"), "ll_account_login");
-        DialogFragment login = shown("normal_login");
-        type(login, "et_login_account", name);
-        type(login, "et_login_password", password);
-        tap(login, "btn_login");
-        waitFor(() -> count("LoginCallback", "LoginSuccess") > before);
-    }
+public class AccountScreensTest extends ScreenTestSupport {
 
     @Test
     public void uncertifiedLoginAsksForRealNameAndMinorStartsPlayTimeReports() throws Exception {
@@ -118,14 +109,6 @@ public class AccountScreensTest extends ScreenTestSupport {
         assertFalse(showing("user_center"));
     }
 
-    private int count(String method, String message) {
-        int n = 0;
-        for (String[] m : com.unity3d.player.UnityPlayer.messages) {
-            n += m[1].equals(method) && m[2].equals(message) ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void cashierAnswersCancelOnBackAndSuccessOnlyOnce() throws Exception {
         account("player05", "abc12345");
@@ -140,10 +123,10 @@ public class AccountScreensTest extends ScreenTestSupport {
         PayWebFragment.PayJsBridge js = (PayWebFragment.PayJsBridge) shadowOf(cashier).getJavascriptInterface("calviraSdk");
         js.onPaySuc("6");
         shadowOf(cashier).getWebViewClient().shouldOverrideUrlLoading(cashier, backend.url() + "/web/paySuccess.jhtml");
-        waitFor(() -> count("PayCallback", "Success") == 1);
+        waitFor(() -> Collections.frequency(sent("PayCallback"), "Success") == 1);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, count("PayCallback", "Success"));
+        assertEquals(1, Collections.frequency(sent("PayCallback"), "Success"));
     }
 
     @Test

@@ -26,13 +26,7 @@ public class LoginScreensTest extends ScreenTestSupport {
     @Test
     public void accountLoginFromHomeAnswersLoginSuccess() throws Exception {
         account("player01", "abc12345");
-        SelsaLioSDK.Login();
-        tap(shown("home"), "ll_account_login");
-        DialogFragment login = shown("normal_login");
-        type(login, "et_login_account", "player01");
-        type(login, "et_login_password", "abc12345");
-        tap(login, "btn_login");
-        waitFor(() -> "LoginSuccess".equals(unity("LoginCallback")));
+        login("player01", "abc12345");
         assertEquals("player01", SelsaLioSDK.GetLoginName());
         assertEquals(backend.account("player01").userNo, SelsaLioSDK.GetUid());
     }
@@ -90,8 +84,8 @@ public class LoginScreensTest extends ScreenTestSupport {
         DialogFragment register = shown("phone_register");
         tap(register, "btn_agree");
         tap(register, "ttv_register_code");
-        waitFor(() -> backend.lastCode() != null);
-        assertFalse(view(register, "ttv_register_code").isEnabled());
+        // the code button counts down (disabled) once the backend has sent the code
+        waitFor(() -> backend.lastCode() != null && !view(register, "ttv_register_code").isEnabled());
         type(register, "et_register_code", backend.lastCode().equals("000000") ? "111111" : "000000");
         type(register, "et_register_password", "abc12345");
         tap(register, "btn_phone_register");

@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The game's activity, the SDK initialised against the stand-in backend, and the player's taps. */
@@ -66,17 +69,35 @@ public abstract class ScreenTestSupport {
         assertTrue(condition.call());
     }
 
-    /** The last message Unity got on that method, or null. */
-    protected String unity(String method) {
-        String last = null;
+    /** Every message Unity got on that method, in order. */
+    protected List<String> sent(String method) {
+        List<String> list = new ArrayList<>();
         synchronized (UnityPlayer.messages) {
             for (String[] m : UnityPlayer.messages) {
                 if (m[1].equals(method)) {
-                    last = m[2];
+                    list.add(m[2]);
                 }
             }
         }
-        return last;
+        return list;
+    }
+
+    /** The last message Unity got on that method, or null. */
+    protected String unity(String method) {
+        List<String> list = sent(method);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** Logs in with account and password from the home dialog and waits for a new LoginSuccess. */
+    protected void login(String name, String password) throws Exception {
+        int before = Collections.frequency(sent("LoginCallback"), "LoginSuccess");
+        SelsaLioSDK.Login();
+        tap(shown("home"), "ll_account_login");
+        DialogFragment login = shown("normal_login");
+        type(login, "et_login_account", name);
+        type(login, "et_login_password", password);
+        tap(login, "btn_login");
+        waitFor(() -> Collections.frequency(sent("LoginCallback"), "LoginSuccess") > before);
     }
 
     /** The dialog shown under that DialogManager tag, once it is showing. */

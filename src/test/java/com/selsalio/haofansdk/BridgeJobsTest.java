@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,31 +22,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.lang.reflect.Method;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Each SelsaLioSDK job as Unity calls it, against the stand-in backend. */
 public class BridgeJobsTest extends ScreenTestSupport {
 
-    private List<String> sent(String method) {
-        List<String> list = new ArrayList<>();
-        synchronized (UnityPlayer.messages) {
-            for (String[] m : UnityPlayer.messages) {
-                if (m[1].equals(method)) list.add(m[2]);
-            }
-        }
-        return list;
-    }
-
     private void login(String name) throws Exception {
         account(name, "abc12345");
-        SelsaLioSDK.Login();
-        tap(shown("home"), "ll_account_login");
-        DialogFragment login = shown("normal_login");
-        type(login, "et_login_account", name);
-        type(login, "et_login_password", "abc12345");
-        tap(login, "btn_login");
-        waitFor(() -> "LoginSuccess".equals(unity("LoginCallback")));
+        login(name, "abc12345");
     }
 
     @Test
