@@ -12,10 +12,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.util.common.ToastUtil;
 
 /**
  * Base of the SDK's dialogs: keeps the activity and the inflated view, becomes the dialog's key
@@ -128,7 +128,15 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
     }
 
     protected void showError(String message) {
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        ToastUtil.showToast(message, activity);
+    }
+
+    /** Inflates the layout by name and fills this dialog's annotated view fields from it. */
+    protected View inflateInjected(String layout) {
+        ResourceHelper helper = ResourceHelper.getInstance(activity);
+        View view = helper.inflateLayout(layout);
+        helper.injectDeclaredViews(view, this);
+        return view;
     }
 
     /**

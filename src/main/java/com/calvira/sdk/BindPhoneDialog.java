@@ -33,8 +33,7 @@ public class BindPhoneDialog extends BaseDialogFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ResourceHelper.getInstance(activity).inflateLayout("xj_dialog_bind_phone");
-        ResourceHelper.getInstance(activity).injectDeclaredViews(rootView, this);
+        rootView = inflateInjected("xj_dialog_bind_phone");
         presenter = new PhoneBindPresenter();
         presenter.attachView(this);
         return rootView;

@@ -44,8 +44,7 @@ public class CertificationDialog extends BaseDialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ResourceHelper.getInstance(activity).inflateLayout("xj_dialog_certification");
-        ResourceHelper.getInstance(activity).injectDeclaredViews(rootView, this);
+        rootView = inflateInjected("xj_dialog_certification");
         cancelButton.setVisibility(getArguments().getBoolean("force") ? View.GONE : View.VISIBLE);
         request = new CertificationRequest();
         task = new CertificationTask(activity, request, "认证中...", new ActionCallBack() {

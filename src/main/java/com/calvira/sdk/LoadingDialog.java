@@ -25,8 +25,7 @@ public class LoadingDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ResourceHelper.getInstance(activity).inflateLayout("xj_dialog_loading");
-        ResourceHelper.getInstance(activity).injectDeclaredViews(rootView, this);
+        rootView = inflateInjected("xj_dialog_loading");
         messageText.setText(getArguments().getString("message"));
         return rootView;
     }

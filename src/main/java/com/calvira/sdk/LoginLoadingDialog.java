@@ -33,8 +33,7 @@ public class LoginLoadingDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ResourceHelper.getInstance(activity).inflateLayout("xj_dialog_login_loading");
-        ResourceHelper.getInstance(activity).injectDeclaredViews(rootView, this);
+        rootView = inflateInjected("xj_dialog_login_loading");
         accountText.setText(user.getLoginName() + " 正在登录...");
         return rootView;
     }

@@ -26,8 +26,7 @@ public class ParentCareDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ResourceHelper.getInstance(activity).inflateLayout("xj_dialog_parent_care");
-        ResourceHelper.getInstance(activity).injectDeclaredViews(rootView, this);
+        rootView = inflateInjected("xj_dialog_parent_care");
         titleText.setText(SdkConstants.webViewTitle);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -64,8 +64,7 @@ public class PhoneRegisterDialog extends SmsCodeDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ResourceHelper.getInstance(activity).inflateLayout("xj_dialog_phone_register");
-        ResourceHelper.getInstance(activity).injectDeclaredViews(rootView, this);
+        rootView = inflateInjected("xj_dialog_phone_register");
         mobile = getArguments().getString("mobile");
         areaCode = getArguments().getString("areaCode");
         phoneText.setText("+" + areaCode + " " + mobile);

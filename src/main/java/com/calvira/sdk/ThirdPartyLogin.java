@@ -7,17 +7,14 @@ import com.calvira.sdk.callback.LoginCallBack;
 import com.calvira.sdk.constant.SdkConstants;
 import com.calvira.sdk.entity.LoginType;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * 第三方登录入口: one LoginProvider per login type.
+ * 第三方登录入口: the provider of the login under way gets the activity results.
  */
 public class ThirdPartyLogin {
 
     private static final ThirdPartyLogin instance = new ThirdPartyLogin();
 
-    private final Map<LoginType, LoginProvider> providers = new HashMap<>();
+    private LoginProvider provider;
     private LoginCallBack loginCallBack;
 
     public static ThirdPartyLogin getInstance() {
@@ -33,8 +30,7 @@ public class ThirdPartyLogin {
     }
 
     public void login(LoginType loginType, Activity activity) {
-        LoginProvider provider = new ThirdPartyLoginFunction(loginType);
-        providers.put(loginType, provider);
+        provider = new ThirdPartyLoginFunction(loginType);
         provider.prepareLogin(activity, SdkConstants.config);
         provider.startLogin(loginCallBack);
         if (!provider.signIn(activity) && loginCallBack != null) {
@@ -43,7 +39,7 @@ public class ThirdPartyLogin {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (LoginProvider provider : providers.values()) {
+        if (provider != null) {
             provider.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -122,11 +122,6 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements View.OnC
         task = new RequestTask(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity(), updatePwdRequest, "密码重置中...", new ActionCallBack() {
             @Override
             public void onActionResult(String actionName, Object object) {
-                // A failed reset keeps the session and shows the message.
-                if (!"100".equals(actionName)) {
-                    ToastUtil.showToast(String.valueOf(object), com.calvira.sdk.manager.ActivityStack.getInstance().getActivity());
-                    return;
-                }
                 // The session is cleared before the login dialog opens, so the new dialog starts
                 // logged out.
                 UserManager.setCurrentUser(null);

@@ -40,8 +40,7 @@ public class VisitorUpgradeDialog extends SmsCodeDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ResourceHelper.getInstance(activity).inflateLayout("xj_dialog_visitor_upgrade");
-        ResourceHelper.getInstance(activity).injectDeclaredViews(rootView, this);
+        rootView = inflateInjected("xj_dialog_visitor_upgrade");
         CheckUtil.inputFilterSpace(phoneEdit, codeEdit);
         bindRequest = new BindPhoneRequest();
         bindTask = new BindPhoneTask(activity, bindRequest, "升级中...", new TaskCallBack() {

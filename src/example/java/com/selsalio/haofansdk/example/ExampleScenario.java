@@ -17,6 +17,7 @@ import com.calvira.backend.StandInBackend;
 import com.calvira.sdk.ApiClient;
 import com.calvira.sdk.util.common.WorkExecutorPool;
 import com.selsalio.haofansdk.SelsaLioPlayerActivity;
+import com.selsalio.haofansdk.SelsaLioSDK;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -127,15 +128,8 @@ public class ExampleScenario {
 
     /** Calls SelsaLioSDK's static method named by the first word; the last parameter takes the rest of the line. */
     private void call(String line) throws Exception {
-        Class<?> sdk;
-        try {
-            sdk = Class.forName("com.selsalio.haofansdk.SelsaLioSDK");
-        } catch (ClassNotFoundException e) {
-            System.out.println("  SelsaLioSDK is not in the build yet: skipped");
-            return;
-        }
         String name = line.split("\\s+", 2)[0];
-        for (Method m : sdk.getMethods()) {
+        for (Method m : SelsaLioSDK.class.getMethods()) {
             if (!m.getName().equals(name)) continue;
             int n = m.getParameterCount();
             String rest = line.substring(name.length()).trim();

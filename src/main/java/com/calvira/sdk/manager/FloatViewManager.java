@@ -10,9 +10,6 @@ import android.widget.ImageView;
 import com.calvira.sdk.ResourceHelper;
 import com.calvira.sdk.util.common.ScreenUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The floating entry: a small button laid over the game's activity that opens the user centre.
  */
@@ -20,7 +17,7 @@ public class FloatViewManager {
 
     private static FloatViewManager instance;
 
-    private final List<View> views = new ArrayList<View>();
+    private View floatEntry;
 
     public static synchronized FloatViewManager getInstance() {
         if (instance == null) {
@@ -44,15 +41,13 @@ public class FloatViewManager {
         int size = ScreenUtil.dip2px(activity, 48);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL);
         ((ViewGroup) activity.getWindow().getDecorView()).addView(floatView, params);
-        views.add(floatView);
+        floatEntry = floatView;
     }
 
     public void releaseAllViews() {
-        for (View view : views) {
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
+        if (floatEntry != null && floatEntry.getParent() != null) {
+            ((ViewGroup) floatEntry.getParent()).removeView(floatEntry);
         }
-        views.clear();
+        floatEntry = null;
     }
 }

@@ -10,14 +10,11 @@ import com.calvira.sdk.ResourceHelper;
 
 /**
  * Page shown as a full-screen dialog over the game: inflates its layout by name, fills its annotated view
- * fields, makes its presenter and view holder (either may be null), then sets up the toolbar and
- * the view.
+ * fields, calls its presenter and view-holder hooks, then sets up the toolbar and the view.
  */
 public abstract class ContractFragment<V, P> extends DialogFragment {
 
     protected View rootView;
-    protected V viewHolder;
-    protected P presenter;
 
     protected abstract String getLayoutName();
 
@@ -40,8 +37,8 @@ public abstract class ContractFragment<V, P> extends DialogFragment {
         ResourceHelper helper = ResourceHelper.getInstance(getActivity());
         rootView = helper.inflateLayout(getLayoutName());
         helper.injectDeclaredViews(rootView, this);
-        presenter = createPresenter();
-        viewHolder = createViewHolder();
+        createPresenter();
+        createViewHolder();
         setupToolBar();
         initView();
         return rootView;

@@ -7,11 +7,16 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Full-screen activities do not resize for the soft keyboard: this fits the activity's content to
  * the part of the window that the keyboard leaves visible.
  */
 public class AndroidBug5497Workaround {
+
+    /** The content view already being fitted: each view gets one layout listener. */
+    private static WeakReference<View> assisted = new WeakReference<>(null);
 
     private final View content;
     private int usableHeightPrevious;
@@ -23,9 +28,10 @@ public class AndroidBug5497Workaround {
     private AndroidBug5497Workaround(Activity activity) {
         FrameLayout frame = (FrameLayout) activity.findViewById(android.R.id.content);
         content = frame.getChildAt(0);
-        if (content == null) {
+        if (content == null || content == assisted.get()) {
             return;
         }
+        assisted = new WeakReference<>(content);
         content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
