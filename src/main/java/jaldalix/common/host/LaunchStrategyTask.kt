@@ -1,8 +1,8 @@
 package jaldalix.common.host
 
-import android.app.Application
 import android.content.Context
 import android.os.Build
+import com.bytedance.ttgame.tob.gradle.compliance.ProcessUtils
 
 /**
  * Applies its handler when a launch crash matches its strategy, at most retryCount times over all
@@ -17,7 +17,7 @@ class LaunchStrategyTask(
 
     fun matches(thread: Thread, throwable: Throwable): Boolean {
         val frame = throwable.stackTrace.firstOrNull()
-        return same(info.processName, Application.getProcessName()) &&
+        return same(info.processName, ProcessUtils.getCurProcessName(context)) &&
             same(info.threadName, thread.name) &&
             same(info.throwableClassName, throwable.javaClass.name) &&
             same(info.clazzName, frame?.className) &&

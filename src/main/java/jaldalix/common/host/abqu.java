@@ -1,6 +1,7 @@
 package jaldalix.common.host;
 
-import android.app.Application;
+import com.bytedance.ttgame.tob.common.host.framework.FrameworkInit;
+import com.bytedance.ttgame.tob.gradle.compliance.ProcessUtils;
 
 /**
  * Process helper of the patch loader.
@@ -13,6 +14,6 @@ public final class abqu {
      * @return the current process name
      */
     public static String eb() {
-        return Application.getProcessName();
+        return ProcessUtils.getCurProcessName(FrameworkInit.app);
     }
 }

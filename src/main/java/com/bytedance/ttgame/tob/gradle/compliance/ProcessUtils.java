@@ -3,6 +3,7 @@ package com.bytedance.ttgame.tob.gradle.compliance;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 
 public final class ProcessUtils {
@@ -14,7 +15,7 @@ public final class ProcessUtils {
      * @return the name of the current process, or null when it cannot be found
      */
     public static String getCurProcessName(Context context) {
-        String name = Application.getProcessName();
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (name != null) {
             return name;
         }
