@@ -17,9 +17,6 @@ import org.json.JSONObject
  */
 open class AppLogDelegateImpl : AppLogDelegate {
 
-    @Volatile
-    private var eventHandler: IAppLogEventHandler? = null
-
     override fun getDid(): String = AppLog.getDid()
 
     override fun getUserUniqueID(): String = AppLog.getUserUniqueID()
@@ -33,7 +30,6 @@ open class AppLogDelegateImpl : AppLogDelegate {
     }
 
     override fun setEventHandler(handler: IAppLogEventHandler) {
-        eventHandler = handler
     }
 
     override fun setActiveCustomParams(callback: IActiveCustomParamsCallback) {

@@ -26,9 +26,12 @@ object CrashRecorder {
         } catch (e: Exception) {
             return
         }
-        getCrashRecords().drop(MAX_RECORDS).forEach { old ->
-            dir.listFiles()?.firstOrNull { it.name.startsWith("${old.time}_") }?.delete()
-        }
+        // A record's file is named "<time>_<nanoTime>": the newest names sort first.
+        dir.listFiles()
+            ?.sortedWith(compareByDescending<File> { it.name.substringBefore('_').toLongOrNull() ?: 0L }
+                .thenByDescending { it.name.substringAfter('_').toLongOrNull() ?: 0L })
+            ?.drop(MAX_RECORDS)
+            ?.forEach { it.delete() }
     }
 
     /**

@@ -1,7 +1,6 @@
 package jaldalix.common.host
 
 import android.content.Context
-import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.util.zip.ZipFile
@@ -40,10 +39,6 @@ object HumeSDK {
         if (raw.isBlank()) {
             return null
         }
-        return try {
-            JSONObject(raw.trim())
-        } catch (e: JSONException) {
-            null
-        }
+        return DownloadUtils.parseJson(raw.trim())
     }
 }

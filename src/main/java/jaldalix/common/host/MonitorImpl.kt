@@ -3,7 +3,6 @@ package jaldalix.common.host
 import android.content.Context
 import com.bytedance.ttgame.tob.common.host.base.impl.core.CommonCoreData
 import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -49,11 +48,7 @@ object MonitorImpl {
     @JvmStatic
     fun getLogTypeSwitch(name: String): Boolean {
         val response = CommonCoreData.getInstance().settingsResponse ?: return false
-        return try {
-            JSONObject(response).optJSONObject("log_type_switch")?.optBoolean(name, false) ?: false
-        } catch (e: JSONException) {
-            false
-        }
+        return DownloadUtils.parseJson(response).optJSONObject("log_type_switch")?.optBoolean(name, false) ?: false
     }
 
     @JvmStatic

@@ -1,8 +1,8 @@
 package jaldalix.common.host;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.bytedance.ttgame.tob.common.host.framework.util.DeviceInfoUtils;
 
 /**
  * Network state helper.
@@ -13,9 +13,7 @@ public final class abqz {
 
     public static boolean isNetworkAvailable(Context context) {
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            return info != null && info.isConnected();
+            return !"none".equals(DeviceInfoUtils.getNetworkType(context));
         } catch (Exception e) {
             return false;
         }

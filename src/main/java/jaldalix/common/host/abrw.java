@@ -52,6 +52,10 @@ public class abrw extends Thread {
     }
 
     static String get(String url) throws Exception {
+        return new String(getBytes(url), StandardCharsets.UTF_8);
+    }
+
+    static byte[] getBytes(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
@@ -59,7 +63,7 @@ public class abrw extends Thread {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new java.io.IOException("HTTP " + connection.getResponseCode());
             }
-            return new String(read(connection.getInputStream()), StandardCharsets.UTF_8);
+            return read(connection.getInputStream());
         } finally {
             connection.disconnect();
         }

@@ -13,12 +13,9 @@ import org.json.JSONException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The patch manager: keeps the patch folder and the installed patch list, downloads the patches of a
@@ -27,7 +24,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class abrx {
     private static volatile abrx sInstance;
     private final Context context;
-    private final List<FrankieListener> listeners = new CopyOnWriteArrayList<>();
     volatile File patchDir;
     private volatile boolean hotFixReady;
 
@@ -46,14 +42,11 @@ public class abrx {
         return sInstance;
     }
 
+    /** FrankieListener has no callbacks, so the manager keeps no listeners. */
     public void addFrankieListener(FrankieListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
     }
 
     public void removeFrankieListener(FrankieListener listener) {
-        listeners.remove(listener);
     }
 
     /**
@@ -115,7 +108,7 @@ public class abrx {
         for (absk info : patchInfoList) {
             try {
                 File file = new File(patchDir, new File(info.name).getName());
-                byte[] data = download(info.url);
+                byte[] data = abrw.getBytes(info.url);
                 if (info.md5 != null && !info.md5.isEmpty() && !info.md5.equalsIgnoreCase(md5(data))) {
                     Log.e("Frankie", "patch " + info.name + " md5 mismatch");
                     continue;
@@ -148,18 +141,6 @@ public class abrx {
 
     public boolean isHotFixReady() {
         return hotFixReady;
-    }
-
-    private static byte[] download(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode());
-            }
-            return abrw.read(connection.getInputStream());
-        } finally {
-            connection.disconnect();
-        }
     }
 
     private static String md5(byte[] data) throws Exception {

@@ -1,17 +1,14 @@
 package jaldalix.common.host;
 
 /**
- * Holds the app id and the monitor that patch reports go to.
+ * Takes the app id and the monitor for patch reports; this build sends no patch reports, so it
+ * keeps neither.
  */
 public final class abvl {
-    private static volatile long sAppId;
-    private static volatile abvi sMonitor;
 
     private abvl() {
     }
 
     public static void a(long appId, abvi monitor) {
-        sAppId = appId;
-        sMonitor = monitor;
     }
 }

@@ -5,7 +5,6 @@ import android.os.Build;
 
 import com.bytedance.ttgame.tob.common.host.base.impl.core.CommonCoreData;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,15 +26,9 @@ public final class abxu {
      * @return the switches as the current settings response sets them
      */
     public synchronized abxu fT() {
-        JSONObject settings = new JSONObject();
+        // missing or malformed settings leave every switch off
         String response = CommonCoreData.getInstance().getSettingsResponse();
-        if (response != null) {
-            try {
-                settings = new JSONObject(response);
-            } catch (JSONException ignored) {
-                // malformed settings leave every switch off
-            }
-        }
+        JSONObject settings = response == null ? new JSONObject() : DownloadUtils.INSTANCE.parseJson(response);
         Od = settings.optBoolean("share_switch", false);
         Oe = settings.optBoolean("aweme_auth_switch", false);
         Oh = settings.optBoolean("ad_feature_switch", false);
