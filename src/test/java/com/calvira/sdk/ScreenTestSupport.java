@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.calvira.backend.StandInBackend;
+import com.calvira.sdk.constant.SdkConstants;
 import com.calvira.sdk.http.request.login.RegisterRequest;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.util.XJGame;
@@ -41,6 +42,7 @@ public abstract class ScreenTestSupport {
         backend = new StandInBackend();
         backend.start();
         configure();
+        SdkConstants.config = new com.calvira.sdk.entity.Config(); // as in a new process: no service config until Init fetches it
         ApiClient.setBaseUrl(backend.url());
         UnityPlayer.messages.clear();
         activity = Robolectric.buildActivity(SelsaLioPlayerActivity.class).setup().get();

@@ -8,17 +8,23 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.bytedance.applog.AppLog;
+import com.bytedance.ttgame.tob.common.host.api.GBCommonSDK;
 import com.calvira.sdk.ScreenTestSupport;
 import com.calvira.sdk.constant.PathConstants;
 import com.taptap.sdk.TapLoginHelper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
-/** Jobs that the service config switches on: TapTap login and the crash-log upload. */
+/** Jobs that the service config switches on: TapTap login, the crash-log upload and the host layer's data link. */
 public class ConfiguredJobsTest extends ScreenTestSupport {
 
     @Override
@@ -26,6 +32,7 @@ public class ConfiguredJobsTest extends ScreenTestSupport {
         backend.putConfig("tapTapLoginSwitch", "100");
         backend.putConfig("tapTapLoginClientId", "tap-client");
         backend.putConfig("logUploadEnabled", "100");
+        backend.putConfig("douYinDataLinkStatus", "100");
         try {
             File dir = new File(PathConstants.getCrashPath(RuntimeEnvironment.getApplication()));
             dir.mkdirs();
@@ -39,6 +46,32 @@ public class ConfiguredJobsTest extends ScreenTestSupport {
     public void crashLogIsUploadedAtInit() throws Exception {
         waitFor(() -> backend.received("/public/userFeedBackLog.jhtml").size() == 1);
         assertEquals("boom", backend.received("/public/userFeedBackLog.jhtml").get(0).get("content").getAsString());
+    }
+
+    /** The names of the events the host layer handed to AppLog, in order. */
+    private static List<String> appLogEvents() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (JSONObject event : AppLog.getSentEvents()) {
+            names.add(event.getString("event"));
+        }
+        return names;
+    }
+
+    @Test
+    public void initStartsTheHostLayerAndItsDataLinkEvents() throws Exception {
+        waitFor(GBCommonSDK::isInited);
+        waitFor(() -> appLogEvents().contains("osdk_game_active"));
+        int logins = Collections.frequency(appLogEvents(), "osdk_account_login");
+        int pays = Collections.frequency(appLogEvents(), "osdk_pay");
+        int registers = Collections.frequency(appLogEvents(), "osdk_account_register");
+        account("player31", "abc12345");
+        login("player31", "abc12345");
+        assertEquals(logins + 1, Collections.frequency(appLogEvents(), "osdk_account_login"));
+        SelsaLioSDK.Pay(600, "order-1", "Hero", "Gems", "s1", "", "Server 1", "r1", "10", "", 1);
+        waitFor(() -> Collections.frequency(appLogEvents(), "osdk_pay") == pays + 1);
+        SelsaLioSDK.SwitchAccount();
+        tap(shown("home"), "ll_quick_login");
+        waitFor(() -> Collections.frequency(appLogEvents(), "osdk_account_register") == registers + 1);
     }
 
     @Test

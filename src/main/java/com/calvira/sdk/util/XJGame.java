@@ -100,7 +100,6 @@ public class XJGame {
         }
         ApiClient.configure(activity);
         SdkDispatcher.getInstance().initAll(activity.getApplication());
-        SdkDispatcher.getInstance().attachContext(activity);
         SdkDispatcher.getInstance().onActivityAttach(activity);
 
         final boolean[] answered = {false};
@@ -131,6 +130,7 @@ public class XJGame {
 
     private static void onConfig(final Activity activity, Config config) {
         SdkConstants.setConfig(config);
+        SdkDispatcher.getInstance().attachContext(activity);
         SdkConstants.baiduStarted = "100".equals(SdkConstants.baiduEnabled);
         ShareManager.getInstance().init(activity, SdkConstants.config);
         CalviRaAdsAdapterParameters parameters = new CalviRaAdsAdapterParameters();
