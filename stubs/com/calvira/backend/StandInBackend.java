@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
 public class StandInBackend {
@@ -104,6 +105,11 @@ public class StandInBackend {
     public synchronized List<JsonObject> received(String path) {
         List<JsonObject> list = received.get(path);
         return list == null ? new ArrayList<JsonObject>() : new ArrayList<>(list);
+    }
+
+    /** The paths received so far, in order. */
+    public synchronized Set<String> paths() {
+        return new TreeSet<>(received.keySet());
     }
 
     private void defaultConfig() {

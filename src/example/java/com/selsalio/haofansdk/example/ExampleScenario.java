@@ -8,6 +8,7 @@ import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,12 +21,16 @@ import com.selsalio.haofansdk.SelsaLioPlayerActivity;
 import com.selsalio.haofansdk.SelsaLioSDK;
 import com.unity3d.player.UnityPlayer;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,9 +41,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
@@ -52,13 +60,17 @@ import java.util.regex.Pattern;
  * (the page's script call reaches the SDK), `result ok|cancel [KEY=VALUE ...]` answers the activity the SDK
  * started for a result (Weibo share, TapTap sign-in), `mkfile NAME` makes a file for InstallApk in the app's
  * files folder, which a command names as {files}. `sms` shows the last SMS code, which a command
- * names as {sms}. `config KEY VALUE` changes the backend's service config (before Init).
+ * names as {sms}. `config KEY VALUE` changes the backend's service config (before Init). `wait SECONDS` lets
+ * that time pass, `log` prints the SDK's log lines since the last `log`, and `received` the paths the backend
+ * has received since the last `received`, each with its count.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ExampleScenario {
     private Activity activity;
     private StandInBackend backend;
+    private int logsShown;
+    private final Map<String, Integer> receivedShown = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -69,6 +81,22 @@ public class ExampleScenario {
         UnityPlayer.listener = (object, method, message) -> {
             if (!"Log".equals(method)) System.out.println("  -> " + method + ": " + message);
         };
+        // the SDK's log4j lines join android.util.Log's, which `log` prints
+        Logger.getRootLogger().addAppender(new AppenderSkeleton() {
+            @Override
+            protected void append(LoggingEvent event) {
+                Log.i(event.getLoggerName(), event.getRenderedMessage());
+            }
+
+            @Override
+            public void close() {
+            }
+
+            @Override
+            public boolean requiresLayout() {
+                return false;
+            }
+        });
         activity = Robolectric.buildActivity(SelsaLioPlayerActivity.class).setup().get();
         System.out.println("game activity started: " + activity.getClass().getSimpleName());
         String file = System.getProperty("example.commands");
@@ -115,6 +143,26 @@ public class ExampleScenario {
                 return;
             case "sms":
                 System.out.println("  SMS code: " + backend.lastCode());
+                return;
+            case "wait":
+                Thread.sleep(Long.parseLong(words[1]) * 1000);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
+                return;
+            case "log":
+                List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+                for (ShadowLog.LogItem item : logs.subList(logsShown, logs.size())) {
+                    System.out.println("  log " + item.tag + ": " + item.msg);
+                }
+                logsShown = logs.size();
+                return;
+            case "received":
+                for (String path : backend.paths()) {
+                    int count = backend.received(path).size();
+                    Integer before = receivedShown.put(path, count);
+                    if (before == null || count > before) {
+                        System.out.println("  received " + path + " x" + (count - (before == null ? 0 : before)));
+                    }
+                }
                 return;
             case "mkfile":
                 File file = new File(activity.getFilesDir(), words[1]);
@@ -189,6 +237,7 @@ public class ExampleScenario {
 
     private void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof WebView) System.out.println("    web page: " + shadowOf((WebView) view).getLastLoadedUrl());
         if (view instanceof TextView && view.getId() != View.NO_ID) {
             String idName;
             try {
@@ -224,6 +273,7 @@ public class ExampleScenario {
         } catch (NoSuchFieldException e) {
             // a page loaded by URL
         }
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (body != null) {
             connection.setDoOutput(true);
