@@ -1,7 +1,7 @@
 // Stand-in for the SDK's backend server (the game SDK's own HTTP API and its web pages), for tests
 // and the example. It runs on 127.0.0.1 on a free port and keeps everything in memory: accounts,
 // verify codes, certification, bound phones, roles, share codes and reports. Its cashier always
-// answers unpaid. Activation codes are never accepted.
+// answers unpaid.
 package com.calvira.backend;
 
 import com.google.gson.Gson;
@@ -180,8 +180,7 @@ public class StandInBackend {
                 return a == null ? answer("101", "该手机号未注册") : ok("", publicUser(a));
             }
             case "/web/reg.jhtml":
-            case "/web/checkRegisterLimit.jhtml":
-                return register(req, path.equals("/web/reg.jhtml"));
+                return register(req);
             case "/web/login.jhtml":
             case "/web/yiDunLogin.jhtml":
             case "/web/yiDongLogin.jhtml":
@@ -197,22 +196,12 @@ public class StandInBackend {
                 return certify(req);
             case "/web/bindingPhone.jhtml":
                 return bindPhone(req);
-            case "/web/updateVisitor.jhtml": {
-                Account a = current(req);
-                if (a == null) {
-                    return answer("2000", "登录已失效，请重新登录");
-                }
-                a.visitor = "101";
-                return ok("", null);
-            }
             case "/web/submitUserGameRole.jhtml":
                 return current(req) == null ? answer("2000", "登录已失效，请重新登录") : ok("", null);
             case "/web/gameShareCfg.jhtml":
                 return shareInfo(req);
             case "/web/callbackShareCfg.jhtml":
                 return isEmpty(str(req, "shareCode")) ? answer("102", "分享码为空") : ok("", null);
-            case "/web/shareUsers.jhtml":
-                return ok("", null);
             case "/public/onlineTimeHeartRequest.jhtml":
             case "/public/onlineTimeRequest.jhtml":
                 return current(req) == null ? answer("2000", "登录已失效，请重新登录") : ok("", null);
@@ -220,20 +209,13 @@ public class StandInBackend {
                 return isEmpty(str(req, "content")) ? answer("102", "内容为空") : ok("", null);
             case "/public/deviceActive.jhtml":
             case "/web/actNum.jhtml":
-            case "/web/webGameConfig.jhtml":
                 return ok("", null);
-            case "/public/checkGameActivationCode":
-                return answer("101", "激活码无效");
-            case "/gateway/getOrderPayStatusV2.jhtml":
-                return answer("101", "未支付");
-            case "/web/getUserCoin.jhtml":
-                return current(req) == null ? answer("2000", "登录已失效，请重新登录") : ok("", null);
             default:
                 return answer("404", "unknown path " + path);
         }
     }
 
-    private JsonObject register(JsonObject req, boolean create) {
+    private JsonObject register(JsonObject req) {
         String loginName = str(req, "loginName");
         String phone = first(str(req, "bindMobileNo"), str(req, "inputMobileNo"));
         if (isEmpty(loginName)) {
@@ -251,9 +233,6 @@ public class StandInBackend {
         String pwd = decodeBase64(str(req, "loginPwd"));
         if (isEmpty(str(req, "ywPwd")) || !md5(str(req, "ywPwd")).equalsIgnoreCase(pwd)) {
             return answer("102", "密码不能为空");
-        }
-        if (!create) {
-            return ok("", null);
         }
         Account a = new Account();
         a.userNo = String.valueOf(nextUserNo++);
