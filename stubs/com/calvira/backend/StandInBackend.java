@@ -1,7 +1,7 @@
 // Stand-in for the SDK's backend server (the game SDK's own HTTP API and its web pages), for tests
-// and the example. It runs on 127.0.0.1 on a free port and keeps everything in memory: accounts,
-// verify codes, certification, bound phones, roles, share codes and reports. Its cashier always
-// answers unpaid.
+// and the example. It runs on 127.0.0.1 on a free port and keeps in memory the accounts (with their
+// certification and bound phone), the verify codes, the share codes it issued, the service config and
+// the request bodies it received. Its cashier always answers unpaid.
 package com.calvira.backend;
 
 import com.google.gson.Gson;
@@ -58,6 +58,7 @@ public class StandInBackend {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String[]> codes = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
+    private final Set<String> shareCodes = new HashSet<>();
     private final Map<String, List<JsonObject>> received = new HashMap<>();
     private final JsonObject config = new JsonObject();
     private HttpServer server;
@@ -201,7 +202,7 @@ public class StandInBackend {
             case "/web/gameShareCfg.jhtml":
                 return shareInfo(req);
             case "/web/callbackShareCfg.jhtml":
-                return isEmpty(str(req, "shareCode")) ? answer("102", "分享码为空") : ok("", null);
+                return shareCodes.contains(str(req, "shareCode")) ? ok("", null) : answer("102", "分享码无效");
             case "/public/onlineTimeHeartRequest.jhtml":
             case "/public/onlineTimeRequest.jhtml":
                 return current(req) == null ? answer("2000", "登录已失效，请重新登录") : ok("", null);
@@ -351,9 +352,6 @@ public class StandInBackend {
     private JsonObject certify(JsonObject req) {
         Account a = current(req);
         if (a == null) {
-            a = find(str(req, "loginNames"));
-        }
-        if (a == null) {
             return answer("2000", "登录已失效，请重新登录");
         }
         String idCode = str(req, "idCode");
@@ -391,7 +389,11 @@ public class StandInBackend {
 
     private JsonObject shareInfo(JsonObject req) {
         Account a = current(req);
-        String shareCode = "shareCode" + (a == null ? "0" : a.userNo);
+        if (a == null) {
+            return answer("2000", "登录已失效，请重新登录");
+        }
+        String shareCode = "shareCode" + a.userNo;
+        shareCodes.add(shareCode);
         JsonObject info = new JsonObject();
         info.addProperty("shareType", 1);
         info.addProperty("platform", 1);

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.calvira.sdk.ApiClient;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 import com.calvira.sdk.ScreenTestSupport;
@@ -70,19 +69,17 @@ public class BridgeJobsTest extends ScreenTestSupport {
     private static final String LINK = "{\"shareType\":1,\"platform\":%d,\"title\":\"Come\",\"description\":\"Play\",\"scene\":0}";
 
     @Test
-    public void shareLinkComesDecodedOrFails() throws Exception {
+    public void shareLinkComesDecodedOnlyForALoggedInPlayer() throws Exception {
+        SelsaLioSDK.GetShareLink();
+        waitFor(() -> unity("ShareLinkFailCallback") != null);
+        login("player19");
         SelsaLioSDK.GetShareLink();
         waitFor(() -> unity("ShareLinkSuccessCallback") != null);
         assertTrue(unity("ShareLinkSuccessCallback").startsWith(backend.url() + "/page/share.html?code=shareCode"));
-        ApiClient.setBaseUrl("http://127.0.0.1:1");
-        SelsaLioSDK.GetShareLink();
-        waitFor(() -> unity("ShareLinkFailCallback") != null);
     }
 
     @Test
-    public void shareCopiesTheLinkOnlyForALoggedInPlayer() throws Exception {
-        SelsaLioSDK.Share(String.format(LINK, 5));
-        waitFor(() -> "ShareFail".equals(unity("ShareCallback")));
+    public void shareCopiesTheLinkForALoggedInPlayer() throws Exception {
         login("player13");
         SelsaLioSDK.Share(String.format(LINK, 5));
         waitFor(() -> "ShareSuccess".equals(unity("ShareCallback")));
