@@ -1,5 +1,6 @@
 // Stand-in for the AppLog (RangersAppLog) analytics SDK. It uploads nothing: init hands out a
-// device id kept on this device, and every event is kept in memory (with the header) and logged.
+// device id kept on this device and reads the activation params, and every event is kept in memory
+// and logged. The header info is accepted and ignored.
 package com.bytedance.applog;
 
 import android.app.Activity;

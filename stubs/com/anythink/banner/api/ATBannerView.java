@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AnyThink (TopOn) ad SDK, which no public registry serves.
- * A banner view that "loads" on the main thread and then shows itself.
+ * A banner view whose load reports, on the main thread, loaded and shown once ATSDK.init had an app
+ * id, and failed before.
  */
 package com.anythink.banner.api;
 

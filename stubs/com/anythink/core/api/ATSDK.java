@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AnyThink (TopOn) ad SDK, which no public registry serves.
- * Keeps the app id and key the SDK was started with; no network, no real ads.
+ * Keeps the app id the SDK was started with (the key is ignored); no network, no real ads.
  */
 package com.anythink.core.api;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Luffy remote-config library. No settings are fetched here, so its stores stay empty.
+// Stand-in for the Luffy remote-config library. It holds no settings, so removing one does nothing.
 package com.bytedance.ttgame.library.luffy;
 
 public final class Luffy {
