@@ -23,9 +23,9 @@ public class AuthorizationTask extends BaseControl<DeviceSessionInfo>{
 		super(context, request, tag, callBack);
 	}
 
-	public void execute() {
+	public void startTask() {
 		// Any earlier task is cancelled first, so a retry never leaves two fetches running.
-		cancel();
+		cancelTask();
 		shareTask = new ShareRequestTask(context, new ConfigCallback(), tag);
 		// From Honeycomb on, the task runs on the shared WorkExecutorPool. Older systems use plain
 		// execute().
@@ -60,7 +60,7 @@ public class AuthorizationTask extends BaseControl<DeviceSessionInfo>{
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				execute();
+				startTask();
 			}
 		}
 

@@ -32,7 +32,8 @@ public abstract class BaseControl<T> {
     }
 
     /**
-     * Starts the control's request. A control that sends one overrides this.
+     * Starts the control's request; SmsCodeDialog starts its next control this way. AuthorizationTask,
+     * CertificationTask and ShareInfoPresenter start with their own methods instead.
      */
     public void execute() {
     }
@@ -41,12 +42,12 @@ public abstract class BaseControl<T> {
      * Replaces the control's task, if any, with one that runs this request on the work pool.
      */
     protected void start(RequestCallBack<?> requestCallBack) {
-        cancel();
+        cancelTask();
         shareTask = new ShareRequestTask(context, requestCallBack, tag);
         shareTask.executeOnExecutor(WorkExecutorPool.getInstance());
     }
 
-    public void cancel() {
+    public void cancelTask() {
         // Only a task that has not finished is cancelled.
         if (shareTask != null
                 && shareTask.getStatus() != AsyncTask.Status.FINISHED) {

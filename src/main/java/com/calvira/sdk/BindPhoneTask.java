@@ -69,9 +69,9 @@ public class BindPhoneTask extends BaseControl<BindPhoneRequest>{
     /**
      * 绑定手机号码
      */
-    public void execute() {
-        // cancel runs before shareTask is replaced, while it still refers to the earlier task.
-        cancel();
+    public void runBindPhone() {
+        // cancelTask runs before shareTask is replaced, while it still refers to the earlier task.
+        cancelTask();
         shareTask = new ShareRequestTask(context, new BindPhoneCallback(), tag);
         // From Honeycomb on, the task runs on the shared worker pool. Older platforms use the
         // default execute().
@@ -81,5 +81,13 @@ public class BindPhoneTask extends BaseControl<BindPhoneRequest>{
         } else {
             shareTask.execute(new Void[] {});
         }
+    }
+
+    /**
+     * Started by the SMS-code dialog once the code is valid.
+     */
+    @Override
+    public void execute() {
+        runBindPhone();
     }
 }

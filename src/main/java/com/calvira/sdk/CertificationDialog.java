@@ -89,7 +89,7 @@ public class CertificationDialog extends BaseDialogFragment implements View.OnCl
             request.setLoginNames(user.getLoginName());
             request.setRealName(realName);
             request.setIdCode(idCode);
-            task.execute();
+            task.runCertification();
         }
     }
 }

@@ -37,9 +37,9 @@ public class CertificationTask extends BaseControl<CertificationRequest>{
     /**
      * 实名认证
      */
-    public void execute() {
-        // cancel runs before shareTask is replaced, while it still refers to the earlier task.
-        cancel();
+    public void runCertification() {
+        // cancelTask runs before shareTask is replaced, while it still refers to the earlier task.
+        cancelTask();
         shareTask = new ShareRequestTask(context, new CertificationCallback(), tag);
         if (TelephoneUtil.hasHoneycomb()) {
             shareTask.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[]{});

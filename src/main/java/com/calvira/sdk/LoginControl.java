@@ -33,7 +33,7 @@ public class LoginControl extends BaseControl<LoginRequest> {
     public void execute() {
         // Cancels any earlier unfinished task from this control, so it delivers only one login
         // response.
-        cancel();
+        cancelTask();
         shareTask = new ShareRequestTask(context, new LoginCallBack2(), tag);
         // From Honeycomb on, the task runs on the shared pool instead of AsyncTask's default
         // serial executor.

@@ -31,7 +31,7 @@ public class LoginTask2 extends BaseControl<LoginRequest> {
     }
 
     public void execute() {
-        cancel();
+        cancelTask();
         shareTask = new ShareRequestTask(context, new LoginResponseCallback(), tag);
         if (TelephoneUtil.hasHoneycomb()) {
             shareTask.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[0]);

@@ -27,10 +27,9 @@ public class ShareInfoPresenter extends BaseControl<XJShareRequest> {
 
     }
 
-    @Override
-    public void execute() {
+    public void executeRequest() {
         // shareTask is reassigned below, so any earlier task is handed to cancelTask first.
-        cancel();
+        cancelTask();
         shareTask = new ShareRequestTask(context, new ShareInfoCallback(), tag);
         // executeOnExecutor needs Honeycomb or later. Older platforms fall back to execute().
         if (TelephoneUtil.hasHoneycomb()) {

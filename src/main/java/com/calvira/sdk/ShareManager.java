@@ -119,7 +119,7 @@ public class ShareManager extends ShareBase {
                 }
             }
         });
-        shareLinkControl.execute();
+        shareLinkControl.executeRequest();
     }
 
 

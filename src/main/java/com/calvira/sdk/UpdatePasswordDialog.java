@@ -208,7 +208,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        task.cancel();
+        task.cancelTask();
     }
 
     @Override

@@ -187,7 +187,7 @@ public class NetworkJobsTest {
     @Test
     public void serviceConfigArrivesThroughAuthorization() throws Exception {
         Result result = new Result();
-        new AuthorizationTask(activity, new DeviceSessionInfo(), "", result).execute();
+        new AuthorizationTask(activity, new DeviceSessionInfo(), "", result).startTask();
         ConfigResponse config = (ConfigResponse) await(result).data;
         assertEquals("100", result.code);
         SdkConstants.setConfig(config.getData());
@@ -343,7 +343,7 @@ public class NetworkJobsTest {
         request.setRealName("张三");
         request.setIdCode("110101" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 10) + "0101001X");
         Result result = new Result();
-        new CertificationTask(activity, request, "", result).execute();
+        new CertificationTask(activity, request, "", result).runCertification();
 
         assertEquals("100", await(result).code);
         assertEquals("1", SdkConstants.isCertification);

@@ -122,11 +122,11 @@ public class XJGame {
                     return;
                 }
                 answered[0] = true;
-                task.cancel();
+                task.cancelTask();
                 authCallBack.onAuthFailed();
             }
         }, AUTH_TIMEOUT_MS);
-        task.execute();
+        task.startTask();
     }
 
     private static void onConfig(final Activity activity, Config config) {
