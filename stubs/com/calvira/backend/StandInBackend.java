@@ -85,13 +85,6 @@ public class StandInBackend {
         return lastCode;
     }
 
-    /** Lets every verify code sent so far run out. */
-    public synchronized void expireCodes() {
-        for (String[] code : codes.values()) {
-            code[1] = "0";
-        }
-    }
-
     /** Changes one value of the service config. */
     public synchronized void putConfig(String key, String value) {
         config.addProperty(key, value);

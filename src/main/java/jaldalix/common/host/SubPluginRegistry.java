@@ -1,6 +1,5 @@
 package jaldalix.common.host;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -25,9 +24,5 @@ public final class SubPluginRegistry {
                 plugin.start();
             }
         }
-    }
-
-    public static List<SubPlugin> getPlugins() {
-        return new ArrayList<>(PLUGINS);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.calvira.sdk.constant.ActiveConfig;
 import com.calvira.sdk.constant.SdkConstants;
 import com.selsalio.haofansdk.SelsaLioSDK;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -138,7 +137,7 @@ public class LoginScreensTest extends ScreenTestSupport {
         waitFor(() -> "RegisterSuccess".equals(unity("LoginCallback")));
         assertEquals("player@example.com", backend.account("player@example.com").email);
 
-        UnityPlayer.messages.clear();
+        messages.clear();
         SdkConstants.visitorLoginSwitch = "101";
         SdkConstants.emailRegisterSwitch = "101";
         SdkConstants.overseaLoginSwitch = "100";

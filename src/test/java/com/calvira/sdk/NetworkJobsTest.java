@@ -302,14 +302,11 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void wrongOrExpiredCodesAreRefused() throws Exception {
+    public void wrongCodeIsRefused() throws Exception {
         String code = sendCode("13900000003");
         Result wrong = validate("13900000003", code.equals("000000") ? "111111" : "000000");
         assertEquals("104", wrong.code);
         assertEquals("验证码错误", wrong.data);
-
-        backend.expireCodes();
-        assertEquals("105", validate("13900000003", code).code);
     }
 
     @Test

@@ -35,6 +35,8 @@ import java.util.concurrent.Callable;
 public abstract class ScreenTestSupport {
     protected StandInBackend backend;
     protected Activity activity;
+    /** Every message Unity got, as {gameObject, method, message}, in order. */
+    protected final List<String[]> messages = Collections.synchronizedList(new ArrayList<String[]>());
 
     @Before
     public void startGame() throws Exception {
@@ -42,7 +44,7 @@ public abstract class ScreenTestSupport {
         backend.start();
         configure();
         ApiClient.setBaseUrl(backend.url());
-        UnityPlayer.messages.clear();
+        UnityPlayer.listener = (object, method, message) -> messages.add(new String[]{object, method, message});
         activity = Robolectric.buildActivity(SelsaLioPlayerActivity.class).setup().get();
         SelsaLioSDK.Init("1001", "2002", "Demo");
         waitFor(() -> "true".equals(unity("InitCallback")));
@@ -72,8 +74,8 @@ public abstract class ScreenTestSupport {
     /** Every message Unity got on that method, in order. */
     protected List<String> sent(String method) {
         List<String> list = new ArrayList<>();
-        synchronized (UnityPlayer.messages) {
-            for (String[] m : UnityPlayer.messages) {
+        synchronized (messages) {
+            for (String[] m : messages) {
                 if (m[1].equals(method)) {
                     list.add(m[2]);
                 }

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 import com.calvira.sdk.ScreenTestSupport;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,7 +31,7 @@ public class BridgeJobsTest extends ScreenTestSupport {
     @Test
     public void rewardAdLoadsAtInitPlaysThroughAndFailsWhileReloading() throws Exception {
         waitFor(() -> sent("RewardAdCallback").contains("LoadSuccess"));
-        UnityPlayer.messages.clear();
+        messages.clear();
         SelsaLioSDK.ShowRewardAd();
         SelsaLioSDK.ShowRewardAd();
         waitFor(() -> sent("RewardAdCallback").size() >= 5);
@@ -85,7 +84,7 @@ public class BridgeJobsTest extends ScreenTestSupport {
         waitFor(() -> "ShareSuccess".equals(unity("ShareCallback")));
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("/page/share.html?code=shareCode"));
-        UnityPlayer.messages.clear();
+        messages.clear();
         SelsaLioSDK.Share(String.format(LINK, 2));
         waitFor(() -> "ShareFail".equals(unity("ShareCallback")));
     }

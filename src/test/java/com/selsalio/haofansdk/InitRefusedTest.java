@@ -21,15 +21,14 @@ public class InitRefusedTest {
     @Test
     public void initWithNoBackendAnswersFalse() throws Exception {
         ApiClient.setBaseUrl("http://127.0.0.1:1");
-        UnityPlayer.messages.clear();
+        String[] last = new String[1];
+        UnityPlayer.listener = (object, method, message) -> {
+            if (method.equals("InitCallback")) last[0] = message;
+        };
         Robolectric.buildActivity(SelsaLioPlayerActivity.class).setup();
         SelsaLioSDK.Init("1001", "2002", "Demo");
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        String last = null;
-        for (String[] m : UnityPlayer.messages) {
-            if (m[1].equals("InitCallback")) last = m[2];
-        }
-        assertEquals("false", last);
+        assertEquals("false", last[0]);
     }
 }

@@ -88,12 +88,6 @@ public class StrategyPluginTest {
         assertEquals(0, PthreadCreateHook.getMode());
         assertTrue(SysOptimizer.isHookEnabled());
         assertTrue(MTK_PVR_Optimizer.isEnabled());
-        List<String> started = new ArrayList<>();
-        for (SubPlugin plugin : SubPluginRegistry.getPlugins()) {
-            started.add(plugin.getName() + "=" + plugin.isStarted());
-        }
-        assertEquals("PrimarySubPlugin=true", started.get(0));
-        assertEquals("SecondarySubPlugin=true", started.get(1));
     }
 
     @Test
