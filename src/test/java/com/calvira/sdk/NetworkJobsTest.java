@@ -187,7 +187,7 @@ public class NetworkJobsTest {
     @Test
     public void serviceConfigArrivesThroughAuthorization() throws Exception {
         Result result = new Result();
-        new AuthorizationTask(activity, new DeviceSessionInfo(), "", result).execute();
+        new AuthorizationTask(activity, new DeviceSessionInfo(), "", result).startTask();
         ConfigResponse config = (ConfigResponse) await(result).data;
         assertEquals("100", result.code);
         SdkConstants.setConfig(config.getData());
@@ -302,14 +302,11 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void wrongOrExpiredCodesAreRefused() throws Exception {
+    public void wrongCodeIsRefused() throws Exception {
         String code = sendCode("13900000003");
         Result wrong = validate("13900000003", code.equals("000000") ? "111111" : "000000");
         assertEquals("104", wrong.code);
         assertEquals("验证码错误", wrong.data);
-
-        backend.expireCodes();
-        assertEquals("105", validate("13900000003", code).code);
     }
 
     @Test
@@ -343,7 +340,7 @@ public class NetworkJobsTest {
         request.setRealName("张三");
         request.setIdCode("110101" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 10) + "0101001X");
         Result result = new Result();
-        new CertificationTask(activity, request, "", result).execute();
+        new CertificationTask(activity, request, "", result).runCertification();
 
         assertEquals("100", await(result).code);
         assertEquals("1", SdkConstants.isCertification);

@@ -36,6 +36,8 @@ import java.util.concurrent.Callable;
 public abstract class ScreenTestSupport {
     protected StandInBackend backend;
     protected Activity activity;
+    /** Every message Unity got, as {gameObject, method, message}, in order. */
+    protected final List<String[]> messages = Collections.synchronizedList(new ArrayList<String[]>());
 
     @Before
     public void startGame() throws Exception {
@@ -44,7 +46,7 @@ public abstract class ScreenTestSupport {
         configure();
         SdkConstants.config = new com.calvira.sdk.entity.Config(); // as in a new process: no service config until Init fetches it
         ApiClient.setBaseUrl(backend.url());
-        UnityPlayer.messages.clear();
+        UnityPlayer.listener = (object, method, message) -> messages.add(new String[]{object, method, message});
         activity = Robolectric.buildActivity(SelsaLioPlayerActivity.class).setup().get();
         SelsaLioSDK.Init("1001", "2002", "Demo");
         waitFor(() -> "true".equals(unity("InitCallback")));
@@ -74,8 +76,8 @@ public abstract class ScreenTestSupport {
     /** Every message Unity got on that method, in order. */
     protected List<String> sent(String method) {
         List<String> list = new ArrayList<>();
-        synchronized (UnityPlayer.messages) {
-            for (String[] m : UnityPlayer.messages) {
+        synchronized (messages) {
+            for (String[] m : messages) {
                 if (m[1].equals(method)) {
                     list.add(m[2]);
                 }

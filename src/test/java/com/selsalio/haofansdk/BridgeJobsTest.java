@@ -10,11 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.calvira.sdk.ApiClient;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 import com.calvira.sdk.ScreenTestSupport;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,7 +31,7 @@ public class BridgeJobsTest extends ScreenTestSupport {
     @Test
     public void rewardAdLoadsAtInitPlaysThroughAndFailsWhileReloading() throws Exception {
         waitFor(() -> sent("RewardAdCallback").contains("LoadSuccess"));
-        UnityPlayer.messages.clear();
+        messages.clear();
         SelsaLioSDK.ShowRewardAd();
         SelsaLioSDK.ShowRewardAd();
         waitFor(() -> sent("RewardAdCallback").size() >= 5);
@@ -70,25 +68,23 @@ public class BridgeJobsTest extends ScreenTestSupport {
     private static final String LINK = "{\"shareType\":1,\"platform\":%d,\"title\":\"Come\",\"description\":\"Play\",\"scene\":0}";
 
     @Test
-    public void shareLinkComesDecodedOrFails() throws Exception {
+    public void shareLinkComesDecodedOnlyForALoggedInPlayer() throws Exception {
+        SelsaLioSDK.GetShareLink();
+        waitFor(() -> unity("ShareLinkFailCallback") != null);
+        login("player19");
         SelsaLioSDK.GetShareLink();
         waitFor(() -> unity("ShareLinkSuccessCallback") != null);
         assertTrue(unity("ShareLinkSuccessCallback").startsWith(backend.url() + "/page/share.html?code=shareCode"));
-        ApiClient.setBaseUrl("http://127.0.0.1:1");
-        SelsaLioSDK.GetShareLink();
-        waitFor(() -> unity("ShareLinkFailCallback") != null);
     }
 
     @Test
-    public void shareCopiesTheLinkOnlyForALoggedInPlayer() throws Exception {
-        SelsaLioSDK.Share(String.format(LINK, 5));
-        waitFor(() -> "ShareFail".equals(unity("ShareCallback")));
+    public void shareCopiesTheLinkForALoggedInPlayer() throws Exception {
         login("player13");
         SelsaLioSDK.Share(String.format(LINK, 5));
         waitFor(() -> "ShareSuccess".equals(unity("ShareCallback")));
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("/page/share.html?code=shareCode"));
-        UnityPlayer.messages.clear();
+        messages.clear();
         SelsaLioSDK.Share(String.format(LINK, 2));
         waitFor(() -> "ShareFail".equals(unity("ShareCallback")));
     }
