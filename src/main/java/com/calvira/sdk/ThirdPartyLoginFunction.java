@@ -100,8 +100,8 @@ public class ThirdPartyLoginFunction extends XJBaseFunction implements LoginProv
             @Override
             public void onActionResult(String actionCode, Object object) {
                 if ("100".equals(actionCode)) {
-                    if ("0".equals(SdkConstants.certificationState)) {//没有做过实名的
-                        DialogManager.getInstance().showCertificationTipsDialog(activity, "100".equals(SdkConstants.certificationRequired));
+                    if ("0".equals(SdkConstants.isCertification)) {//没有做过实名的
+                        DialogManager.getInstance().showCertificationTipsDialog(activity, "100".equals(SdkConstants.forceCertificationSwitch));
                     }
                 } else {
                     DialogManager.getInstance().showHomeDialog(activity);

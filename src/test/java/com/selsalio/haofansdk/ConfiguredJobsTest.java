@@ -1,9 +1,11 @@
 package com.selsalio.haofansdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,8 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
-/** Jobs that the service config switches on: TapTap login and the crash-log upload. */
+/** Jobs that the service config switches on: TapTap login, forced certification and the crash-log upload. */
 public class ConfiguredJobsTest extends ScreenTestSupport {
 
     @Override
@@ -26,6 +29,7 @@ public class ConfiguredJobsTest extends ScreenTestSupport {
         backend.putConfig("tapTapLoginSwitch", "100");
         backend.putConfig("tapTapLoginClientId", "tap-client");
         backend.putConfig("logUploadEnabled", "100");
+        backend.putConfig("forceCertificationSwitch", "100");
         try {
             File dir = new File(PathConstants.getCrashPath(RuntimeEnvironment.getApplication()));
             dir.mkdirs();
@@ -41,12 +45,9 @@ public class ConfiguredJobsTest extends ScreenTestSupport {
         assertEquals("boom", backend.received("/public/userFeedBackLog.jhtml").get(0).get("content").getAsString());
     }
 
-    @Test
-    public void tapTapLoginFailsWithoutTheAppAndLogsInWithIt() throws Exception {
-        SelsaLioSDK.Login();
-        tap(shown("home"), "ll_taptap_login");
-        waitFor(() -> "LoginFail".equals(unity("LoginCallback")));
-
+    /** TapTap login from the home dialog, answered by the TapTap app as this player. */
+    private void tapTapLogin(String openId) throws Exception {
+        int before = Collections.frequency(sent("LoginCallback"), "LoginSuccess");
         ComponentName tapApp = new ComponentName("com.taptap", "com.taptap.Login");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(tapApp);
         IntentFilter filter = new IntentFilter(TapLoginHelper.ACTION_LOGIN);
@@ -56,7 +57,29 @@ public class ConfiguredJobsTest extends ScreenTestSupport {
         tap(shown("home"), "ll_taptap_login");
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK,
-                new Intent().putExtra(TapLoginHelper.EXTRA_OPENID, "open-1").putExtra(TapLoginHelper.EXTRA_NAME, "Tap"));
-        waitFor(() -> "LoginSuccess".equals(unity("LoginCallback")));
+                new Intent().putExtra(TapLoginHelper.EXTRA_OPENID, openId).putExtra(TapLoginHelper.EXTRA_NAME, "Tap"));
+        waitFor(() -> Collections.frequency(sent("LoginCallback"), "LoginSuccess") > before);
+    }
+
+    @Test
+    public void tapTapLoginFailsWithoutTheAppAndLogsInWithIt() throws Exception {
+        SelsaLioSDK.Login();
+        tap(shown("home"), "ll_taptap_login");
+        waitFor(() -> "LoginFail".equals(unity("LoginCallback")));
+        tapTapLogin("open-1");
+    }
+
+    @Test
+    public void tapTapLoginForcesCertificationUntilThePlayerIsCertified() throws Exception {
+        tapTapLogin("open-2");
+        DialogFragment certification = shown("certification");
+        assertFalse(view(certification, "btn_cert_cancel").isShown());
+        type(certification, "et_real_name", "张三");
+        type(certification, "et_id_card", "110101199001011234");
+        tap(certification, "btn_certification");
+        waitFor(() -> !showing("certification"));
+        SelsaLioSDK.SwitchAccount();
+        tapTapLogin("open-2");
+        assertFalse(showing("certification"));
     }
 }

@@ -59,7 +59,6 @@ public class SdkConstants {
     public static String tapTapLoginSwitch = "101";
     public static String hideVersionSwitch = "101";
     public static String forceCertificationSwitch = "101";
-    public static String certificationRequired = "101";
     public static String rootCheckSwitch = "101";
     public static String rootTipsMessage = "";
     public static String vpnCheckSwitch = "101";
@@ -99,7 +98,6 @@ public class SdkConstants {
     public static boolean guestMode;
     public static boolean certificationChecked;
     public static String isCertification = "0";
-    public static String certificationState = "0";
     public static String certificationMsg;
     public static boolean loginExpired;
     public static String lastErrorMsg;
