@@ -393,6 +393,12 @@ public class StandInBackend {
 
     private JsonObject bindPhone(JsonObject req) {
         Account a = current(req);
+        // a visitor forced to upgrade at login has no session: it is named by its user number
+        for (Account each : accounts.values()) {
+            if (a == null && "100".equals(each.visitor) && each.userNo.equals(str(req, "userNo"))) {
+                a = each;
+            }
+        }
         if (a == null) {
             return answer("2000", "登录已失效，请重新登录");
         }

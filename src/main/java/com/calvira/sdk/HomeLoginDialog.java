@@ -699,7 +699,7 @@ public class HomeLoginDialog extends BaseDialogFragment
 
     private void showVisitorUpgradeTips() {
         DialogManager.getInstance().closeHomeDialog();
-        DialogManager.getInstance().showVisitorAccountUpgradeTipsDialog(activity, false);
+        DialogManager.getInstance().showVisitorAccountUpgradeTipsDialog(activity, UserManager.getCurrentUser(), false);
     }
 
     @Override
@@ -830,7 +830,7 @@ public class HomeLoginDialog extends BaseDialogFragment
             int interval = Integer.parseInt(user.getHeartbeat());
             // At or above the heartbeat limit the visitor must upgrade, and no login is attempted.
             if (interval >= ActiveConfig.visitorHeartbeatLimit) {
-                DialogManager.getInstance().showForceVisitorUpgradeDialog(activity);
+                DialogManager.getInstance().showForceVisitorUpgradeDialog(activity, user);
 
             } else {
                 user.setVisitor("100");

@@ -19,7 +19,8 @@ import com.calvira.sdk.widget.TimeTextView;
 
 /**
  * Upgrade of the visitor account: a phone number and its SMS code; once the code is checked,
- * BindPhoneTask binds the number to the visitor, which then counts as a phone account.
+ * BindPhoneTask binds the number to the visitor, which then counts as a phone account. A forced
+ * upgrade of a stored visitor logs nobody in: the player then logs in with the bound phone.
  */
 public class VisitorUpgradeDialog extends SmsCodeDialog {
 
@@ -34,9 +35,17 @@ public class VisitorUpgradeDialog extends SmsCodeDialog {
     @ViewInject("btn_upgrade")
     private Button upgradeButton;
 
+    /** The logged-in visitor, or the stored one whose play time reached the limit. */
+    private UserInfo visitor;
     private BindPhoneRequest bindRequest;
     private BindPhoneTask bindTask;
     private String phone;
+
+    public static VisitorUpgradeDialog newInstance(UserInfo visitor) {
+        VisitorUpgradeDialog dialog = new VisitorUpgradeDialog();
+        dialog.visitor = visitor;
+        return dialog;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,15 +55,18 @@ public class VisitorUpgradeDialog extends SmsCodeDialog {
         bindTask = new BindPhoneTask(activity, bindRequest, "升级中...", new TaskCallBack() {
             @Override
             protected void onSuccess() {
-                UserInfo user = UserManager.getCurrentUser();
-                user.setNewBindMobileNo(phone);
-                user.setInputMobileNo(phone);
-                user.setVisitor("101");
+                visitor.setNewBindMobileNo(phone);
+                visitor.setInputMobileNo(phone);
+                visitor.setVisitor("101");
                 UserInfoDao dao = new UserInfoDao(activity);
-                dao.saveUser(user);
+                dao.saveUser(visitor);
                 dao.close();
                 ToastUtil.showToast("账号升级成功", activity);
                 DialogManager.getInstance().closeVisitorUpgradeDialog();
+                // The stored visitor of a forced upgrade is not logged in: it logs in with the phone.
+                if (visitor != UserManager.getCurrentUser()) {
+                    DialogManager.getInstance().showHomeDialog(activity);
+                }
             }
         });
         initCodeTasks(getCodeButton, bindTask);
@@ -92,7 +104,7 @@ public class VisitorUpgradeDialog extends SmsCodeDialog {
                 showError(error);
                 return;
             }
-            bindRequest.setUserNo(UserManager.getCurrentUser().getUserNo());
+            bindRequest.setUserNo(visitor.getUserNo());
             bindRequest.setPhone(phone);
             bindRequest.setAreaCode("86");
             validateCode(phone, code);

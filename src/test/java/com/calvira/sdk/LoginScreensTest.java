@@ -101,16 +101,21 @@ public class LoginScreensTest extends ScreenTestSupport {
         waitFor(() -> "RegisterSuccess".equals(unity("LoginCallback")));
         String visitor = SelsaLioSDK.GetLoginName();
         assertEquals("100", backend.account(visitor).visitor);
+        upgradeByPhone("13900000001");
+        assertEquals("13900000001", backend.account(visitor).phone);
+        assertEquals("101", backend.account(visitor).visitor);
+    }
+
+    /** Confirms the upgrade tips and binds the phone with the code the backend sent. */
+    private void upgradeByPhone(String phone) throws Exception {
         tap(shown("upgrade_tips"), "btn_confirm");
         DialogFragment upgrade = shown("visitor_upgrade");
-        type(upgrade, "et_upgrade_phone", "13900000001");
+        type(upgrade, "et_upgrade_phone", phone);
         tap(upgrade, "ttv_upgrade_code");
         waitFor(() -> backend.lastCode() != null);
         type(upgrade, "et_upgrade_code", backend.lastCode());
         tap(upgrade, "btn_upgrade");
         waitFor(() -> !showing("visitor_upgrade"));
-        assertEquals("13900000001", backend.account(visitor).phone);
-        assertEquals("101", backend.account(visitor).visitor);
     }
 
     @Test
@@ -154,7 +159,7 @@ public class LoginScreensTest extends ScreenTestSupport {
     }
 
     @Test
-    public void visitorOverHeartbeatLimitMustUpgradeBeforeLogin() throws Exception {
+    public void visitorOverHeartbeatLimitBindsAPhoneBeforeLoggingInWithIt() throws Exception {
         SelsaLioSDK.Login();
         tap(shown("home"), "ll_quick_login");
         waitFor(() -> "RegisterSuccess".equals(unity("LoginCallback")));
@@ -166,9 +171,16 @@ public class LoginScreensTest extends ScreenTestSupport {
         store.close();
         SelsaLioSDK.SwitchAccount();
         tap(shown("home"), "ll_quick_login");
-        DialogFragment tips = shown("upgrade_tips");
-        assertFalse(view(tips, "btn_cancel").isShown());
+        assertFalse(view(shown("upgrade_tips"), "btn_cancel").isShown());
         assertEquals(0, backend.received("/web/login.jhtml").size());
+        upgradeByPhone("13900000002");
+        assertEquals("13900000002", backend.account(visitor).phone);
+        tap(shown("home"), "btn_next");
+        waitFor(() -> "LoginSuccess".equals(unity("LoginCallback")));
+        assertEquals(backend.account(visitor).userNo, SelsaLioSDK.GetUid());
+        SelsaLioSDK.SwitchAccount();
+        tap(shown("home"), "ll_quick_login");
+        assertFalse(view(shown("upgrade_tips"), "btn_cancel").isShown());
     }
 
     @Test

@@ -170,7 +170,7 @@ public class DialogManager {
         close(PHONE_REGISTER);
     }
 
-    public void showVisitorAccountUpgradeTipsDialog(final Activity activity, boolean isForce) {
+    public void showVisitorAccountUpgradeTipsDialog(final Activity activity, final UserInfo visitor, boolean isForce) {
         UpgradeTipsDialog dialog = UpgradeTipsDialog.newInstance(
                 "您当前使用的是游客账号，游客账号信息可能会丢失，建议升级为手机账号。",
                 isForce ? "" : "暂不升级", "立即升级", isForce);
@@ -183,22 +183,23 @@ public class DialogManager {
             @Override
             public void onConfirm() {
                 closeUpgradeTipsDialog();
-                showVisitorUpgradeDialog(activity);
+                showVisitorUpgradeDialog(activity, visitor);
             }
         });
         show(activity, UPGRADE_TIPS, dialog);
     }
 
-    public void showForceVisitorUpgradeDialog(Activity activity) {
-        showVisitorAccountUpgradeTipsDialog(activity, true);
+    /** A stored visitor whose play time reached the limit upgrades before it can log in. */
+    public void showForceVisitorUpgradeDialog(Activity activity, UserInfo visitor) {
+        showVisitorAccountUpgradeTipsDialog(activity, visitor, true);
     }
 
     public void closeUpgradeTipsDialog() {
         close(UPGRADE_TIPS);
     }
 
-    public void showVisitorUpgradeDialog(Activity activity) {
-        show(activity, VISITOR_UPGRADE, new VisitorUpgradeDialog());
+    public void showVisitorUpgradeDialog(Activity activity, UserInfo visitor) {
+        show(activity, VISITOR_UPGRADE, VisitorUpgradeDialog.newInstance(visitor));
     }
 
     public void closeVisitorUpgradeDialog() {
