@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.calvira.sdk.ApiClient;
@@ -47,6 +48,13 @@ public class BridgeJobsTest extends ScreenTestSupport {
         assertEquals("LogoutSuccess", unity("LogoutCallback"));
         assertEquals(2, sent("TrackEvents").size());
         assertEquals("", SelsaLioSDK.GetUid());
+    }
+
+    @Test
+    public void floatEntryShownAtLoginIsFoundByItsId() throws Exception {
+        login("player19");
+        View entry = activity.findViewById(activity.getResources().getIdentifier("iv_float_entry", "id", activity.getPackageName()));
+        assertEquals("iv_float_entry", activity.getResources().getResourceEntryName(entry.getId()));
     }
 
     @Test
