@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.concurrent.Callable;
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public abstract class ScreenTestSupport {
     protected StandInBackend backend;
+    protected ActivityController<SelsaLioPlayerActivity> game;
     protected Activity activity;
 
     @Before
@@ -43,7 +45,8 @@ public abstract class ScreenTestSupport {
         configure();
         ApiClient.setBaseUrl(backend.url());
         UnityPlayer.messages.clear();
-        activity = Robolectric.buildActivity(SelsaLioPlayerActivity.class).setup().get();
+        game = Robolectric.buildActivity(SelsaLioPlayerActivity.class).setup();
+        activity = game.get();
         SelsaLioSDK.Init("1001", "2002", "Demo");
         waitFor(() -> "true".equals(unity("InitCallback")));
     }

@@ -58,12 +58,15 @@ public class BridgeJobsTest extends ScreenTestSupport {
     }
 
     @Test
-    public void homeKeyHidesTheFloatEntryShownAtLogin() throws Exception {
+    public void floatEntryHiddenByHomeComesBackOnResumeAndOpensTheUserCentre() throws Exception {
         login("player18");
         int entry = activity.getResources().getIdentifier("iv_float_entry", "id", activity.getPackageName());
         assertTrue(activity.findViewById(entry) != null);
         activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         waitFor(() -> activity.findViewById(entry) == null);
+        game.pause().resume();
+        activity.findViewById(entry).performClick();
+        shown("user_center");
     }
 
     @Test

@@ -313,6 +313,10 @@ public class XJGame {
     public static void onResume(Activity activity) {
         ThirdPartyTracker.reportResume(activity);
         SdkDispatcher.getInstance().onActivityResumed(activity);
+        // HomeListenerReceiver takes the floating entry away on the Home key; it comes back here.
+        if (UserManager.getCurrentUser() != null) {
+            FloatWindowService.show(activity);
+        }
     }
 
     public static void onPause(Activity activity) {
