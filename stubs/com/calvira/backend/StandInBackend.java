@@ -114,7 +114,8 @@ public class StandInBackend {
         }
         for (String key : new String[]{"overseaLoginSwitch", "tapTapLoginSwitch", "hideVersionSwitch",
                 "forceCertificationSwitch", "rootCheckSwitch", "vpnCheckSwitch", "reyunEnabled", "toutiaoEnabled",
-                "gdtEnabled", "kuaishouEnabled", "gismEnabled", "baiduEnabled", "logUploadEnabled", "douYinDataLinkStatus"}) {
+                "gdtEnabled", "kuaishouEnabled", "gismEnabled", "baiduEnabled", "logUploadEnabled", "douYinDataLinkStatus",
+                "forceUpdateSwitch", "tapUpdateSwitch"}) {
             config.addProperty(key, "101");
         }
         config.addProperty("rootTipsMessage", "检测到设备已root，请更换设备后再试");

@@ -82,15 +82,21 @@ public class PagesTest extends ScreenTestSupport {
     }
 
     @Test
-    public void updateTipsAndExitDialogsShowTheirTexts() throws Exception {
-        DialogManager.getInstance().showTapUpdateDialog(activity);
+    public void updateSwitchesOpenTheUpdateDialogsAtInit() throws Exception {
+        backend.putConfig("tapUpdateSwitch", "100");
+        SelsaLioSDK.Init("1001", "2002", "Demo");
         tap(shown("user_custom"), "no");
         assertEquals("不更新至最新版本，游戏无法玩", ShadowToast.getTextOfLatestToast());
         assertTrue(showing("user_custom"));
 
-        DialogManager.getInstance().showUserCustomDialog(activity);
+        backend.putConfig("forceUpdateSwitch", "100");
+        SelsaLioSDK.Init("1001", "2002", "Demo");
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("user_custom") instanceof ForceUpdateDialog);
         assertTrue(view(shown("user_custom"), "message").isShown());
+    }
 
+    @Test
+    public void tipsAndExitDialogsShowTheirTexts() throws Exception {
         DialogManager.getInstance().showVpnTipsDialog(activity, "检测到网络代理，请关闭后再试", "离开游戏");
         DialogFragment tips = shown("vpn_tips");
         assertEquals("离开游戏", ((TextView) view(tips, "btn_confirm")).getText().toString());

@@ -23,6 +23,8 @@ public class Config implements Serializable {
     public String rootTipsMessage;
     public String vpnCheckSwitch;
     public String vpnTipsMessage;
+    public String forceUpdateSwitch;
+    public String tapUpdateSwitch;
     public String smsCodeStatus;
     public String customerServiceContact;
 

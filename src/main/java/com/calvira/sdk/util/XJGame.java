@@ -158,6 +158,11 @@ public class XJGame {
         startDeviceActiveHeart(app);
         app.registerReceiver(HomeListenerReceiver.getInstance(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         LogUploader.uploadPendingLogs(app);
+        if ("100".equals(config.forceUpdateSwitch)) {
+            DialogManager.getInstance().showUserCustomDialog(activity);
+        } else if ("100".equals(config.tapUpdateSwitch)) {
+            DialogManager.getInstance().showTapUpdateDialog(activity);
+        }
         inited = true;
     }
 
