@@ -114,7 +114,8 @@ public class StandInBackend {
         }
         for (String key : new String[]{"overseaLoginSwitch", "tapTapLoginSwitch", "hideVersionSwitch",
                 "forceCertificationSwitch", "rootCheckSwitch", "vpnCheckSwitch", "reyunEnabled", "toutiaoEnabled",
-                "gdtEnabled", "kuaishouEnabled", "gismEnabled", "baiduEnabled", "logUploadEnabled", "douYinDataLinkStatus"}) {
+                "gdtEnabled", "kuaishouEnabled", "gismEnabled", "baiduEnabled", "logUploadEnabled", "douYinDataLinkStatus",
+                "forceUpdateSwitch", "tapUpdateSwitch"}) {
             config.addProperty(key, "101");
         }
         config.addProperty("rootTipsMessage", "检测到设备已root，请更换设备后再试");
@@ -369,6 +370,12 @@ public class StandInBackend {
 
     private JsonObject bindPhone(JsonObject req) {
         Account a = current(req);
+        // a visitor forced to upgrade at login has no session: it is named by its user number
+        for (Account each : accounts.values()) {
+            if (a == null && "100".equals(each.visitor) && each.userNo.equals(str(req, "userNo"))) {
+                a = each;
+            }
+        }
         if (a == null) {
             return answer("2000", "登录已失效，请重新登录");
         }

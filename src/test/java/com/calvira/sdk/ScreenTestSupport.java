@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ import java.util.concurrent.Callable;
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public abstract class ScreenTestSupport {
     protected StandInBackend backend;
+    protected ActivityController<SelsaLioPlayerActivity> game;
     protected Activity activity;
     /** Every message Unity got, as {gameObject, method, message}, in order. */
     protected final List<String[]> messages = Collections.synchronizedList(new ArrayList<String[]>());
@@ -47,7 +49,8 @@ public abstract class ScreenTestSupport {
         SdkConstants.config = new com.calvira.sdk.entity.Config(); // as in a new process: no service config until Init fetches it
         ApiClient.setBaseUrl(backend.url());
         UnityPlayer.listener = (object, method, message) -> messages.add(new String[]{object, method, message});
-        activity = Robolectric.buildActivity(SelsaLioPlayerActivity.class).setup().get();
+        game = Robolectric.buildActivity(SelsaLioPlayerActivity.class).setup();
+        activity = game.get();
         SelsaLioSDK.Init("1001", "2002", "Demo");
         waitFor(() -> "true".equals(unity("InitCallback")));
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
@@ -48,12 +49,22 @@ public class BridgeJobsTest extends ScreenTestSupport {
     }
 
     @Test
-    public void homeKeyHidesTheFloatEntryShownAtLogin() throws Exception {
+    public void floatEntryShownAtLoginIsFoundByItsId() throws Exception {
+        login("player19");
+        View entry = activity.findViewById(activity.getResources().getIdentifier("iv_float_entry", "id", activity.getPackageName()));
+        assertEquals("iv_float_entry", activity.getResources().getResourceEntryName(entry.getId()));
+    }
+
+    @Test
+    public void floatEntryHiddenByHomeComesBackOnResumeAndOpensTheUserCentre() throws Exception {
         login("player18");
         int entry = activity.getResources().getIdentifier("iv_float_entry", "id", activity.getPackageName());
         assertTrue(activity.findViewById(entry) != null);
         activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         waitFor(() -> activity.findViewById(entry) == null);
+        game.pause().resume();
+        activity.findViewById(entry).performClick();
+        shown("user_center");
     }
 
     @Test

@@ -158,6 +158,11 @@ public class XJGame {
         startDeviceActiveHeart(app);
         app.registerReceiver(HomeListenerReceiver.getInstance(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         LogUploader.uploadPendingLogs(app);
+        if ("100".equals(config.forceUpdateSwitch)) {
+            DialogManager.getInstance().showUserCustomDialog(activity);
+        } else if ("100".equals(config.tapUpdateSwitch)) {
+            DialogManager.getInstance().showTapUpdateDialog(activity);
+        }
         inited = true;
     }
 
@@ -313,6 +318,10 @@ public class XJGame {
     public static void onResume(Activity activity) {
         ThirdPartyTracker.reportResume(activity);
         SdkDispatcher.getInstance().onActivityResumed(activity);
+        // HomeListenerReceiver takes the floating entry away on the Home key; it comes back here.
+        if (UserManager.getCurrentUser() != null) {
+            FloatWindowService.show(activity);
+        }
     }
 
     public static void onPause(Activity activity) {
