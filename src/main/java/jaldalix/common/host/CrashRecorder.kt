@@ -13,6 +13,10 @@ object CrashRecorder {
     private const val DIR = "jaldalix_crash_records"
     private const val MAX_RECORDS = 10
 
+    // A record's file is named "<time>_<nanoTime>": the newest names sort first.
+    private val NEWEST_FIRST = compareByDescending<File> { it.name.substringBefore('_').toLongOrNull() ?: 0L }
+        .thenByDescending { it.name.substringAfter('_').toLongOrNull() ?: 0L }
+
     private fun dir(): File = File(FrameworkInit.app.filesDir, DIR)
 
     @JvmStatic
@@ -26,10 +30,8 @@ object CrashRecorder {
         } catch (e: Exception) {
             return
         }
-        // A record's file is named "<time>_<nanoTime>": the newest names sort first.
         dir.listFiles()
-            ?.sortedWith(compareByDescending<File> { it.name.substringBefore('_').toLongOrNull() ?: 0L }
-                .thenByDescending { it.name.substringAfter('_').toLongOrNull() ?: 0L })
+            ?.sortedWith(NEWEST_FIRST)
             ?.drop(MAX_RECORDS)
             ?.forEach { it.delete() }
     }
@@ -41,12 +43,13 @@ object CrashRecorder {
     @Synchronized
     fun getCrashRecords(): List<TimedThrowable> {
         val files = dir().listFiles() ?: return emptyList()
-        return files.mapNotNull { file ->
+        // in the order of their names: two crashes of the same millisecond keep their order
+        return files.sortedWith(NEWEST_FIRST).mapNotNull { file ->
             try {
                 ObjectInputStream(file.inputStream()).use { it.readObject() as TimedThrowable }
             } catch (e: Exception) {
                 null
             }
-        }.sortedDescending()
+        }
     }
 }
