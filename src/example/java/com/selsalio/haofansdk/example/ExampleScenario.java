@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.calvira.sdk.ApiClient;
 import com.calvira.sdk.util.common.WorkExecutorPool;
 import com.selsalio.haofansdk.SelsaLioPlayerActivity;
 import com.selsalio.haofansdk.SelsaLioSDK;
+import com.taptap.sdk.TapLoginHelper;
 import com.unity3d.player.UnityPlayer;
 
 import org.apache.log4j.AppenderSkeleton;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -62,11 +66,13 @@ import java.util.regex.Pattern;
  * files folder, which a command names as {files}. `sms` shows the last SMS code, which a command
  * names as {sms}. `config KEY VALUE` changes the backend's service config (before Init). `wait SECONDS` lets
  * that time pass, `log` prints the SDK's log lines since the last `log`, and `received` the paths the backend
- * has received since the last `received`, each with its count.
+ * has received since the last `received`, each with its count. `home` presses the Home key and comes back to the
+ * game. The device has a TapTap app, which `result` answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ExampleScenario {
+    private ActivityController<SelsaLioPlayerActivity> game;
     private Activity activity;
     private StandInBackend backend;
     private int logsShown;
@@ -97,8 +103,15 @@ public class ExampleScenario {
                 return false;
             }
         });
-        activity = Robolectric.buildActivity(SelsaLioPlayerActivity.class).setup().get();
+        game = Robolectric.buildActivity(SelsaLioPlayerActivity.class).setup();
+        activity = game.get();
         System.out.println("game activity started: " + activity.getClass().getSimpleName());
+        // the device has a TapTap app: TapTap sign-in starts it, and `result` answers it
+        ComponentName tapApp = new ComponentName("com.taptap", "com.taptap.Login");
+        IntentFilter filter = new IntentFilter(TapLoginHelper.ACTION_LOGIN);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(tapApp);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(tapApp, filter);
         String file = System.getProperty("example.commands");
         BufferedReader in = new BufferedReader(new InputStreamReader(
                 file != null ? new FileInputStream(file) : System.in, "UTF-8"));
@@ -144,6 +157,12 @@ public class ExampleScenario {
             case "sms":
                 System.out.println("  SMS code: " + backend.lastCode());
                 return;
+            case "home":
+                activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+                game.pause().stop();
+                settle();
+                game.restart().start().resume();
+                return;
             case "wait":
                 Thread.sleep(Long.parseLong(words[1]) * 1000);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
@@ -151,7 +170,7 @@ public class ExampleScenario {
             case "log":
                 List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
                 for (ShadowLog.LogItem item : logs.subList(logsShown, logs.size())) {
-                    System.out.println("  log " + item.tag + ": " + item.msg);
+                    System.out.println("  log " + item.tag + ": " + item.msg.trim().replace("\n", "\n    "));
                 }
                 logsShown = logs.size();
                 return;
@@ -229,6 +248,11 @@ public class ExampleScenario {
     private String describe(View root) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.getWindow().getDecorView() == root) {
+                for (Fragment f : activity.getFragmentManager().getFragments()) {
+                    if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() == d) {
+                        return f.getClass().getSimpleName();
+                    }
+                }
                 return d.getClass().getName();
             }
         }
@@ -237,7 +261,9 @@ public class ExampleScenario {
 
     private void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof WebView) System.out.println("    web page: " + shadowOf((WebView) view).getLastLoadedUrl());
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            System.out.println("    web page: " + shadowOf((WebView) view).getLastLoadedUrl());
+        }
         if (view instanceof TextView && view.getId() != View.NO_ID) {
             String idName;
             try {
