@@ -9,12 +9,14 @@ import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvira.backend.StandInBackend;
 import com.calvira.sdk.ApiClient;
@@ -31,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -67,13 +71,17 @@ import java.util.regex.Pattern;
  * names as {sms}. `config KEY VALUE` changes the backend's service config (before Init). `wait SECONDS` lets
  * that time pass, `log` prints the SDK's log lines since the last `log`, and `received` the paths the backend
  * has received since the last `received`, each with its count. `home` presses the Home key and comes back to the
- * game. The device has a TapTap app, which `result` answers.
+ * game. The device has a TapTap app, which `result` answers. `screen` also prints the toasts shown since the last
+ * `screen`. An activity of this app that the SDK starts is launched over the game until it finishes; an intent for
+ * another app is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ExampleScenario {
     private ActivityController<SelsaLioPlayerActivity> game;
     private Activity activity;
+    private ActivityController<? extends Activity> opened;
+    private int toastsShown;
     private StandInBackend backend;
     private int logsShown;
     private final Map<String, Integer> receivedShown = new HashMap<>();
@@ -128,6 +136,7 @@ public class ExampleScenario {
                 System.out.println("  error: " + e);
             }
             settle();
+            openStarted();
         }
     }
 
@@ -138,6 +147,11 @@ public class ExampleScenario {
                 View root = topView();
                 System.out.println("  screen: " + (root == null ? "(nothing shown)" : describe(root)));
                 if (root != null) printTexts(root);
+                List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+                for (Toast toast : toasts.subList(toastsShown, toasts.size())) {
+                    System.out.println("  toast: " + field(Shadow.extract(toast), "text"));
+                }
+                toastsShown = toasts.size();
                 return;
             case "tap":
                 find(words[1]).performClick();
@@ -161,7 +175,7 @@ public class ExampleScenario {
                 activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
                 game.pause().stop();
                 settle();
-                game.restart().start().resume();
+                game.restart().resume();
                 return;
             case "wait":
                 Thread.sleep(Long.parseLong(words[1]) * 1000);
@@ -229,7 +243,36 @@ public class ExampleScenario {
         }
     }
 
+    /**
+     * Launches the activity of this app that the SDK started over the game, as Android would, and brings the game
+     * back once it finishes; an intent for another app is only printed.
+     */
+    private void openStarted() throws Exception {
+        if (opened != null && opened.get().isFinishing()) {
+            opened.pause();
+            game.restart().resume();
+            opened.stop().destroy();
+            opened = null;
+            settle();
+        }
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            ResolveInfo info = activity.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !activity.getPackageName().equals(info.activityInfo.packageName)) {
+                System.out.println("  started " + intent + (intent.getData() == null ? "" : ", data " + intent.getData()));
+                continue;
+            }
+            game.pause();
+            opened = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent)
+                    .setup();
+            game.stop();
+            System.out.println("  started " + info.activityInfo.name);
+            settle();
+        }
+    }
+
     private View topView() {
+        if (opened != null) return opened.get().getWindow().getDecorView();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) return dialogs.get(i).getWindow().getDecorView();
@@ -256,7 +299,7 @@ public class ExampleScenario {
                 return d.getClass().getName();
             }
         }
-        return activity.getClass().getSimpleName();
+        return (opened != null ? opened.get() : activity).getClass().getSimpleName();
     }
 
     private void printTexts(View view) {
