@@ -290,7 +290,7 @@ public class StandInBackend {
     }
 
     private JsonObject sendCode(JsonObject req) {
-        String target = str(req, "phone");
+        String target = first(str(req, "phone"), str(req, "bindEmail"));
         if (isEmpty(target)) {
             Account a = current(req);
             target = a == null ? null : first(a.phone, a.email);

@@ -55,21 +55,24 @@ public class CertificationTask extends BaseControl<CertificationRequest>{
         @Override
         public void onResponse(final String code, final String msg, final CertificationResponse response) {
             DialogManager.getInstance().closeLoadingDialog();//关闭加载弹窗
-            // The branches below call setIsCertification on this object directly, so a logged-in
-            // user is expected when the response arrives.
+            // The user may have logged out before the response arrives, so userInfo can be null.
             UserInfo userInfo = UserManager.getCurrentUser();
             if ("100".equals(code) && response != null) {
                 SdkConstants.isCertification = "1";
-                userInfo.setIsCertification("1");
+                if (userInfo != null) {
+                    userInfo.setIsCertification("1");
+                }
                 callBack.onActionResult("100", response);
             } else if("104".equals(code)){
                 SdkConstants.isCertification = "1";
-                userInfo.setIsCertification("1");
+                if (userInfo != null) {
+                    userInfo.setIsCertification("1");
+                }
                 callBack.onActionResult("100", response);
             } else if("105".equals(code)){
                 SdkConstants.isCertification = "1";
-                userInfo.setIsCertification("1");
                 if (userInfo != null) {
+                    userInfo.setIsCertification("1");
                     XJGame.startImmaturityOnlineTime(context,userInfo);
                 }
                 callBack.onActionResult("100", response);
@@ -92,7 +95,9 @@ public class CertificationTask extends BaseControl<CertificationRequest>{
                     }
                 }else {
                     SdkConstants.isCertification = "0";
-                    userInfo.setIsCertification("0");
+                    if (userInfo != null) {
+                        userInfo.setIsCertification("0");
+                    }
                 }
                 // Every other code, "2000" included, fires the certification-failed callback and
                 // passes the original code and message on.

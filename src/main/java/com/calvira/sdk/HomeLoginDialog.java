@@ -436,6 +436,9 @@ public class HomeLoginDialog extends BaseDialogFragment
         if (null != accountEdit) {
             accountEdit.removeTextChangedListener(accountWatcher);
         }
+        if (null != localBroadcastHelper) {
+            localBroadcastHelper.unregisterReceiver(orientationReceiver);
+        }
         if (null != selectIcon) {
             selectIcon.setOnClickListener(null);
         }

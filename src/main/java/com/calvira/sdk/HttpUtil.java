@@ -47,10 +47,11 @@ public class HttpUtil {
         LogUtil.debug(TAG + " url = " + url+"?"+sb.toString());
         int tries = 1;
         // With isShowLoading true, up to 3 attempts are made; otherwise only 1. A
-        // ProtocolException is never retried.
+        // ProtocolException or a non-2xx answer is never retried.
         while (true) {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = HttpConnectionFactory.create(url);
+                connection = HttpConnectionFactory.create(url);
                 connection.setRequestMethod(HttpConnectionFactory.HttpMethod.POST.name());
                 // Opening the output stream connects already, so the later connect() does nothing.
                 // start is therefore taken after the body is written.
@@ -93,6 +94,8 @@ public class HttpUtil {
                     LogUtil.debug("[" + TAG + "] ==> code : " + code);
                     throw new BaseXJException("请求异常，请联系客服");
                 }
+            } catch (BaseXJException e) {
+                throw e;
             } catch (ProtocolException e){
                 e.printStackTrace();
                 throw new BaseXJException("请求异常，请联系客服");
@@ -101,6 +104,10 @@ public class HttpUtil {
                 tries++;
                 if (tries > 3 || !isShowLoading) {
                     throw new BaseXJException("您的网络不稳定，请确认网络环境后再尝试");
+                }
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
         }
@@ -115,8 +122,9 @@ public class HttpUtil {
         int tries = 1;
 
         while (true){
+            HttpURLConnection connection = null;
             try{
-                HttpURLConnection connection = HttpConnectionFactory.create(url);
+                connection = HttpConnectionFactory.create(url);
                 connection.setRequestMethod(HttpConnectionFactory.HttpMethod.POST.name());
                 DataOutputStream os = new DataOutputStream(connection.getOutputStream());
                 os.write(params.getBytes("UTF-8"));
@@ -154,6 +162,8 @@ public class HttpUtil {
                     LogUtil.debug("[" + TAG + "] ==> code : " + code);
                     throw new BaseXJException("请求异常，请联系客服");
                 }
+            } catch (BaseXJException e) {
+                throw e;
             } catch (ProtocolException e){
                 e.printStackTrace();
                 throw new BaseXJException("请求异常，请联系客服");
@@ -162,6 +172,10 @@ public class HttpUtil {
                 tries++;
                 if (tries > 3 || !isShowLoading) {
                     throw new BaseXJException("您的网络不稳定，请确认网络环境后再尝试");
+                }
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -81,6 +82,9 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
 
     private String orderNo = "";
 
+    //当前加载的页面地址
+    private volatile String pageUrl;
+
     //是否已经完成了支付
     //用于防止多次支付成功的回调
     private boolean payFinished = false;
@@ -101,6 +105,12 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
             }
 
             return super.shouldInterceptRequest(webView, webResourceRequest);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
+            super.onPageStarted(view, url, favicon);
         }
 
         //重写此方法表明点击网页里面的链接还是在当前的WebView里跳转,不跳到浏览器那边
@@ -193,7 +203,8 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
                     return false;
                 }
             } catch (Exception e) {
-                return false;
+                //应用链接打不开时不交给WebView加载
+                return true;
             }
 
             return super.shouldOverrideUrlLoading(webView, url);
@@ -296,6 +307,10 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         @JavascriptInterface
         public void onPaySuc(String payType) {
             LogManager.getLogger().log("js 调用了方法：onPaySuc 类型：" + payType);
+            //只认收银台页面的支付成功
+            if (!isCashierPage()) {
+                return;
+            }
             orderRequest.setPayType(payType);
             completePay();
         }
@@ -397,7 +412,16 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         this.versionText.setText(XJGame.getSDKVersion());
     }
 
-    private void completePay() {
+    /**
+     * 当前页面是否为收银台页面
+     */
+    private boolean isCashierPage() {
+        String current = pageUrl;
+        String host = TextUtils.isEmpty(current) ? null : Uri.parse(current).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
+    private synchronized void completePay() {
         if (payFinished) {
             return;
         }
@@ -572,7 +596,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         }
     }
 
-    private void checkPayResultUrl(String url) {
+    private synchronized void checkPayResultUrl(String url) {
         LogManager.getLogger(false).d("paySuccessUrl url =" + url);
         if (url.contains("paySuccess") || url.contains("newPaySuccess") || url.toLowerCase().contains("successpay") || url.toLowerCase().contains("successmycard")) {
             if (payFinished) {

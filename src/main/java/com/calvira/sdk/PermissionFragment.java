@@ -40,12 +40,13 @@ public class PermissionFragment extends Fragment {
         if (ActivityStack.getInstance().getActivity() == null){return;}
         if (requestCode == 0x100) {
             for (int i = 0; i < grantResults.length; i++) {
-                // The first denied permission reports false and returns, leaving the fragment in
-                // place. An empty grantResults reports true.
+                // The first denied permission reports false, removes the fragment and returns. An
+                // empty grantResults reports true.
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     if (resultListener != null) {
                         resultListener.onResult(false);
                     }
+                    removeSelf();
                     return;
                 }
 

@@ -64,7 +64,7 @@ public class UpgradeTipsDialog extends BaseDialogFragment implements View.OnClic
         }
         if (isForce) {
             cancelButton.setVisibility(View.GONE);
-        } else {
+        } else if (!TextUtils.isEmpty(cancelBtnText)) {
             cancelButton.setVisibility(View.VISIBLE);
         }
     }

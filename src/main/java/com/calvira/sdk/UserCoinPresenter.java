@@ -36,9 +36,9 @@ public class UserCoinPresenter extends BasePresenter<UserCoinPresenter.UserCoinV
                 view.onUserCoinLoaded(response);
             }
 
-            // Failures are dropped, so the view never learns that a fetch failed.
             @Override
             public void onFailure(Throwable error, String msg) {
+                view.showMessage(msg);
             }
         });
     }

@@ -59,6 +59,8 @@ public class UserInfoDao {
             user.setVisitor(cursor.getString(cursor.getColumnIndex("visitor_type")));
             user.setAreaCode(cursor.getString(cursor.getColumnIndex("area_code")));
             user.setIsPhoneLogin(cursor.getString(cursor.getColumnIndex("is_phone_login")));
+            cursor.close();
+            db.close();
             return user;
         }
         cursor.close();
@@ -94,6 +96,8 @@ public class UserInfoDao {
             user.setVisitor(cursor.getString(cursor.getColumnIndex("visitor_type")));
             user.setAreaCode(cursor.getString(cursor.getColumnIndex("area_code")));
             user.setIsPhoneLogin(cursor.getString(cursor.getColumnIndex("is_phone_login")));
+            cursor.close();
+            db.close();
             return user;
         }
         cursor.close();

@@ -125,6 +125,7 @@ public class ValidPhoneDialog extends BaseDialogFragment implements View.OnClick
         // The same "@" test as in submitVerifyCode decides between email and phone.
         if (!StringUtils.isNull(phoneOrEmail) && phoneOrEmail.contains("@")) {
             accountType="2";
+            codeRequest.setBindEmail(phoneOrEmail);
         }else{
             accountType="1";
             codeRequest.setPhone(phoneOrEmail);
@@ -252,7 +253,7 @@ public class ValidPhoneDialog extends BaseDialogFragment implements View.OnClick
 
         if (!StringUtils.isNull(phone)) { //如果是手机
             accountInput.setText(phone);
-        } else if(!TextUtils.isEmpty(UserManager.getCurrentUser().getNewBindEmail())){//否则为邮箱
+        } else if(UserManager.getCurrentUser() != null && !TextUtils.isEmpty(UserManager.getCurrentUser().getNewBindEmail())){//否则为邮箱
             String oldBindEmail = "";
             if (!StringUtils.isNull(UserManager.getCurrentUser().getInputBindEmail())) {
                 oldBindEmail = UserManager.getCurrentUser().getInputBindEmail();

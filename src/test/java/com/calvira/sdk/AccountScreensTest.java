@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.calvira.sdk.http.request.VerifyCodeRequest;
 import com.calvira.sdk.http.request.login.RegisterRequest;
+import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.UserManager;
 import com.selsalio.haofansdk.SelsaLioSDK;
 
@@ -110,7 +111,30 @@ public class AccountScreensTest extends ScreenTestSupport {
     }
 
     @Test
-    public void cashierAnswersCancelOnBackAndSuccessOnlyOnce() throws Exception {
+    public void validPhoneDialogOpensWithoutUserAndAsksForTheCodeAtTheBoundEmail() throws Exception {
+        UserManager.setCurrentUser(null);
+        DialogManager.getInstance().showValidPhoneUserCenterDialog(activity);
+        assertEquals("", ((EditText) view(shown("valid_phone"), "et_account")).getText().toString());
+        tap(shown("valid_phone"), "iv_back");
+
+        RegisterRequest request = new RegisterRequest();
+        request.setLoginName("player07");
+        request.setBindEmail("player07@example.com");
+        request.setLoginPwd("abc12345");
+        request.setYwPwd("abc12345");
+        ApiClient.register(activity, request);
+        login("player07", "abc12345");
+        openUserCenterPage(backend.url() + "/page/userCenter.html");
+        launcher().callChangePwdBt();
+        DialogFragment valid = shown("valid_phone");
+        assertEquals("player07@example.com", ((EditText) view(valid, "et_account")).getText().toString());
+        tap(valid, "ttv_get_code");
+        waitFor(() -> backend.received("/web/getVerifyCode.jhtml").size() == 1);
+        assertEquals("player07@example.com", backend.received("/web/getVerifyCode.jhtml").get(0).get("bindEmail").getAsString());
+    }
+
+    @Test
+    public void cashierAnswersCancelOnBackAndSuccessOnlyOnceFromItsOwnPage() throws Exception {
         account("player05", "abc12345");
         login("player05", "abc12345");
         SelsaLioSDK.Pay(600, "order-1", "role", "gems", "s1", "", "server", "r1", "10", "", 1);
@@ -121,6 +145,11 @@ public class AccountScreensTest extends ScreenTestSupport {
         SelsaLioSDK.Pay(600, "order-2", "role", "gems", "s1", "", "server", "r1", "10", "", 1);
         WebView cashier = view(shown("pay"), "web_view");
         PayWebFragment.PayJsBridge js = (PayWebFragment.PayJsBridge) shadowOf(cashier).getJavascriptInterface("calviraSdk");
+        shadowOf(cashier).getWebViewClient().onPageStarted(cashier, "http://127.0.0.2/other.html", null);
+        js.onPaySuc("6");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(sent("PayCallback").contains("Success"));
+        shadowOf(cashier).getWebViewClient().onPageStarted(cashier, ApiClient.newPayViewUrl, null);
         js.onPaySuc("6");
         shadowOf(cashier).getWebViewClient().shouldOverrideUrlLoading(cashier, backend.url() + "/web/paySuccess.jhtml");
         waitFor(() -> Collections.frequency(sent("PayCallback"), "Success") == 1);

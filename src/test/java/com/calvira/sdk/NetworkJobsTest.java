@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.calvira.sdk.constant.SdkConstants;
 import com.calvira.sdk.entity.Config;
 import com.calvira.sdk.entity.DictArea;
 import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.UserGameRoleRequest;
 import com.calvira.sdk.http.request.ValidVerifyCodeRequest;
 import com.calvira.sdk.http.request.VerifyCodeRequest;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -346,6 +349,31 @@ public class NetworkJobsTest {
         assertEquals("1", SdkConstants.isCertification);
         assertEquals("101", backend.account("erin").whetherAdult);
         waitFor("/public/onlineTimeRequest.jhtml");
+    }
+
+    @Test
+    public void certificationAnsweredAfterLogoutStillAnswers() throws Exception {
+        register("ivan", "secret1", "101");
+        CertificationRequest request = new CertificationRequest();
+        request.setRealName("张三");
+        request.setIdCode("110101199001011234");
+        Result result = new Result();
+        new CertificationTask(activity, request, "", result).runCertification();
+        waitFor("/web/desIdCardUpdate.jhtml");
+        UserManager.setCurrentUser(null);
+
+        assertEquals("100", await(result).code);
+    }
+
+    @Test
+    public void requestRefusedByTheServerIsSentOnceAndSaysSo() throws Exception {
+        try {
+            HttpUtil.postForm(backend.url() + "/page/none.html", new HashMap<String, String>(), true);
+            fail();
+        } catch (BaseXJException e) {
+            assertEquals("请求异常，请联系客服", e.getMessage());
+        }
+        assertEquals(1, backend.received("/page/none.html").size());
     }
 
     @Test

@@ -37,6 +37,10 @@ public class LocalBroadcastHelper {
         receivers.put(receiver, filter);
     }
 
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+        receivers.remove(receiver);
+    }
+
     /**
      * Hands the intent to every receiver whose filter has its action.
      */

@@ -10,6 +10,7 @@ public class VerifyCodeRequest extends DeviceSessionInfo {
     private static final long serialVersionUID = 1L;
     private String smsCodeStatus;
     private String phone;
+    private String bindEmail;
     private String areaCode;
     private int typeId;
 
@@ -19,6 +20,10 @@ public class VerifyCodeRequest extends DeviceSessionInfo {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public void setBindEmail(String bindEmail) {
+        this.bindEmail = bindEmail;
     }
 
     public void setAreaCode(String areaCode) {
