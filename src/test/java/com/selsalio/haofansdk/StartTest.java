@@ -3,6 +3,7 @@ package com.selsalio.haofansdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,8 @@ public class StartTest {
         assertNotNull(notification);
         assertEquals(SelsaLioPlayerActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        // from Android 12 a pending intent without a mutability flag throws
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
     }
 
     @Test
