@@ -17,6 +17,7 @@ import com.calvira.sdk.ScreenTestSupport;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -37,6 +38,17 @@ public class BridgeJobsTest extends ScreenTestSupport {
         SelsaLioSDK.ShowRewardAd();
         waitFor(() -> sent("RewardAdCallback").size() >= 5);
         assertEquals("[LoadFailed, DisplaySuccess, Success, AdClose, LoadSuccess]", sent("RewardAdCallback").toString());
+    }
+
+    @Test
+    public void rewardAdLoadedAfterLoginCarriesThePlayersNumber() throws Exception {
+        login("player20");
+        waitFor(() -> sent("RewardAdCallback").contains("LoadSuccess"));
+        messages.clear();
+        ShadowLog.clear();
+        SelsaLioSDK.ShowRewardAd();
+        waitFor(() -> sent("RewardAdCallback").contains("LoadSuccess"));
+        assertTrue(ShadowLog.getLogsForTag("XJ_SDK_ADS_LOG").stream().anyMatch(l -> l.msg.contains("UserId:" + SelsaLioSDK.GetUid() + "|")));
     }
 
     @Test

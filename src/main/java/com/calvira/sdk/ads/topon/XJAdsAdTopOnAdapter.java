@@ -29,6 +29,8 @@ import com.calvira.sdk.base.ads.XJAdPosition;
 import com.calvira.sdk.base.ads.XJAdsLogUtil;
 import com.calvira.sdk.base.ads.XJRewardItem;
 import com.calvira.sdk.base.ads.CalviRaAdsAdapterParameters;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.manager.UserManager;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -340,7 +342,7 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
         public void onRewardVideoAutoLoaded(String placementId) {
             XJAdsLogUtil.log("onRewardVideoAutoLoaded : PlacementId = " + placementId);
             // Local extras are reset each time an ad loads, so the next show carries a fresh
-            // value, such as "test_userdata_001_p1_<ms>" for placement "p1".
+            // value, such as "<userNo>_p1_<ms>" for placement "p1".
             initPlacementIdLocalExtra(placementId);
             XJRewardItem xjRewardItem = new XJRewardItem();
             xjRewardItem.placementId = placementId;
@@ -360,13 +362,16 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
 
 
     public static void initPlacementIdLocalExtra(String placementId) {
-        String userData = "test_userdata_001" + "_" + placementId + "_" + System.currentTimeMillis();
+        // The logged-in user's number, or "" while no user is logged in.
+        UserInfo user = UserManager.getCurrentUser();
+        String userId = user == null ? "" : user.getUserNo();
+        String userData = userId + "_" + placementId + "_" + System.currentTimeMillis();
 
         Map<String, Object> localExtra = new HashMap<>();
-        localExtra.put("user_id", "test_userid_001");
+        localExtra.put("user_id", userId);
         localExtra.put("user_custom_data", userData);
 
-        XJAdsLogUtil.log(TAG, "Set PlacementId:" + placementId + ": UserId:" + "test_userid_001" + "| userdata:" + userData);
+        XJAdsLogUtil.log(TAG, "Set PlacementId:" + placementId + ": UserId:" + userId + "| userdata:" + userData);
 
         ATRewardVideoAutoAd.setLocalExtra(placementId, localExtra);
     }
