@@ -209,12 +209,14 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
 
             @Override
             public void onInterstitialAdVideoEnd(ATAdInfo atAdInfo) {
-                // Video end counts as both displayed and rewarded. The reward goes to listener and
-                // to rewardListener, so a caller passing both receives onAdReward twice.
+                // Video end counts as both displayed and rewarded. The reward goes to rewardListener,
+                // or to listener when no rewardListener is given, so it is delivered once.
                 XJRewardItem xjRewardItem = map2AdInfo(atAdInfo);
                 if (listener != null){
                     listener.onDisplaySuc(xjRewardItem);
-                    listener.onAdReward(xjRewardItem);
+                    if (rewardListener == null){
+                        listener.onAdReward(xjRewardItem);
+                    }
                 }
                 if (rewardListener != null){
                     rewardListener.onAdReward(xjRewardItem);
