@@ -443,8 +443,8 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
                 Log.i(TAG, "onBannerClose:" + entity.toString());
                 XJRewardItem xjRewardItem = map2AdInfo(entity);
                 if (listener != null) {
-                    // Closing the banner reports onDisplaySuc, while onBannerShow only logs.
-                    listener.onDisplaySuc(xjRewardItem);
+                    // Closing the banner reports onAdClose; onBannerShow reports onDisplaySuc.
+                    listener.onAdClose(xjRewardItem);
                 }
             }
 
@@ -465,6 +465,9 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
             @Override
             public void onBannerShow(ATAdInfo entity) {
                 Log.i(TAG, "onBannerShow:" + entity.toString());
+                if (listener != null) {
+                    listener.onDisplaySuc(map2AdInfo(entity));
+                }
             }
 
             /**
