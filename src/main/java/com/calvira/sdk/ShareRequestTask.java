@@ -106,7 +106,9 @@ public class ShareRequestTask extends AsyncTask<Void, Void, String> {
     public void cancelTask() {
         cancelled = true;
         cancel(true);
-
+        // onPostExecute no longer runs, so the dialog it would close is closed here.
+        if (!TextUtils.isEmpty(dialogMsg))
+            DialogManager.getInstance().closeLoadingDialog();
     }
 
     @Override

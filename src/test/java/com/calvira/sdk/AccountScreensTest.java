@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.calvira.sdk.http.request.VerifyCodeRequest;
 import com.calvira.sdk.http.request.login.RegisterRequest;
+import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.UserManager;
 import com.selsalio.haofansdk.SelsaLioSDK;
 
@@ -88,6 +89,17 @@ public class AccountScreensTest extends ScreenTestSupport {
         tap(login, "btn_login");
         waitFor(() -> backend.received("/web/login.jhtml").size() == 2);
         waitFor(() -> UserManager.getCurrentUser() != null);
+    }
+
+    @Test
+    public void leavingThePasswordChangeWhileItRunsClosesItsLoadingDialog() throws Exception {
+        DialogManager.getInstance().showUpdatePasswordDialog(activity, "13700000002", "86", "1");
+        DialogFragment update = shown("update_password");
+        type(update, "et_password", "new12345");
+        type(update, "et_re_password", "new12345");
+        view(update, "btn_update_password").performClick();
+        tap(update, "iv_back");
+        assertFalse(showing("loading"));
     }
 
     @Test
