@@ -32,13 +32,16 @@ import java.net.URLDecoder;
  */
 public class CalviRaShareWXImp implements ICalviRaShare{
 	private IWXAPI api;
+	private Context context;
+	private BroadcastReceiver refreshReceiver;
 	
 	@Override
 	public void init(Context context, final CalviRaShareConfigInfo info) {
 		api = WXAPIFactory.createWXAPI(context, info.setupAppId, true);
 		api.registerApp(info.setupAppId);
-		// When WeChat sends this refresh broadcast, the app id is registered again.
-		context.registerReceiver(new BroadcastReceiver() {
+		this.context = context;
+		// When WeChat sends this refresh broadcast, the app id is registered again, until onDestroy.
+		context.registerReceiver(refreshReceiver = new BroadcastReceiver() {
 			
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -87,6 +90,10 @@ public class CalviRaShareWXImp implements ICalviRaShare{
 
 	@Override
 	public void onDestroy() {
+		if (refreshReceiver != null) {
+			context.unregisterReceiver(refreshReceiver);
+			refreshReceiver = null;
+		}
 		api = null;
 	}
 	
