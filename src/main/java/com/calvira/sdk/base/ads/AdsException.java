@@ -43,5 +43,6 @@ public class AdsException extends Exception {
 
     public AdsException(int mErrorCode, String message) {
         super(message);
+        this.mErrorCode = mErrorCode;
     }
 }
