@@ -37,8 +37,8 @@ public enum LoginType {
 
 
     /**
-     * Only codes 0, 1, 2, 7, 8, 10, 14 and 15 are mapped. Every other code falls back to NORMAL,
-     * including -2, -1, 3, 4, 5 and 17.
+     * Only codes 0, 1, 2, 7, 8, 10, 14 and 17 are mapped. Every other code falls back to NORMAL,
+     * including -2, -1, 3, 4 and 5.
      */
     public static LoginType getLoginTypeForType(int loginType) {
         switch (loginType) {
@@ -56,7 +56,7 @@ public enum LoginType {
                 return LoginType.EMAIL;
             case 14:
                 return LoginType.AMAZON;
-            case 15:
+            case 17:
                 return LoginType.TAPTAP;
             default:
                 return LoginType.NORMAL;
