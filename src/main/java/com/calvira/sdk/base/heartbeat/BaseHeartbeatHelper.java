@@ -63,7 +63,7 @@ public abstract class BaseHeartbeatHelper {
 
     class HeartbeatThread extends Thread {
         Context mContext;
-        private boolean mIsRunning = true;
+        private volatile boolean mIsRunning = true;
 
         public HeartbeatThread(Context context) {
             this.mContext = context;
