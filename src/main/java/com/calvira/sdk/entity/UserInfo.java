@@ -161,6 +161,12 @@ public class UserInfo implements Serializable, Cloneable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        // Equal instances share loginName, so it alone gives the hash.
+        return loginName == null ? 0 : loginName.hashCode();
+    }
+
     /**
      * userNo, loginName and typeId go through String.valueOf. The other fields are assigned
      * directly, so areaCode here skips the "86" default of setAreaCode.
