@@ -92,6 +92,17 @@ public class AccountScreensTest extends ScreenTestSupport {
     }
 
     @Test
+    public void leavingThePasswordChangeWhileItRunsClosesItsLoadingDialog() throws Exception {
+        DialogManager.getInstance().showUpdatePasswordDialog(activity, "13700000002", "86", "1");
+        DialogFragment update = shown("update_password");
+        type(update, "et_password", "new12345");
+        type(update, "et_re_password", "new12345");
+        view(update, "btn_update_password").performClick();
+        tap(update, "iv_back");
+        assertFalse(showing("loading"));
+    }
+
+    @Test
     public void userCenterActsOnlyForItsOwnPagesAndLogsOut() throws Exception {
         account("player04", "abc12345");
         login("player04", "abc12345");

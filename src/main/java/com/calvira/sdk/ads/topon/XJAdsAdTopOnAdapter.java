@@ -29,6 +29,8 @@ import com.calvira.sdk.base.ads.XJAdPosition;
 import com.calvira.sdk.base.ads.XJAdsLogUtil;
 import com.calvira.sdk.base.ads.XJRewardItem;
 import com.calvira.sdk.base.ads.CalviRaAdsAdapterParameters;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.manager.UserManager;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -207,12 +209,14 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
 
             @Override
             public void onInterstitialAdVideoEnd(ATAdInfo atAdInfo) {
-                // Video end counts as both displayed and rewarded. The reward goes to listener and
-                // to rewardListener, so a caller passing both receives onAdReward twice.
+                // Video end counts as both displayed and rewarded. The reward goes to rewardListener,
+                // or to listener when no rewardListener is given, so it is delivered once.
                 XJRewardItem xjRewardItem = map2AdInfo(atAdInfo);
                 if (listener != null){
                     listener.onDisplaySuc(xjRewardItem);
-                    listener.onAdReward(xjRewardItem);
+                    if (rewardListener == null){
+                        listener.onAdReward(xjRewardItem);
+                    }
                 }
                 if (rewardListener != null){
                     rewardListener.onAdReward(xjRewardItem);
@@ -340,7 +344,7 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
         public void onRewardVideoAutoLoaded(String placementId) {
             XJAdsLogUtil.log("onRewardVideoAutoLoaded : PlacementId = " + placementId);
             // Local extras are reset each time an ad loads, so the next show carries a fresh
-            // value, such as "test_userdata_001_p1_<ms>" for placement "p1".
+            // value, such as "<userNo>_p1_<ms>" for placement "p1".
             initPlacementIdLocalExtra(placementId);
             XJRewardItem xjRewardItem = new XJRewardItem();
             xjRewardItem.placementId = placementId;
@@ -360,13 +364,16 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
 
 
     public static void initPlacementIdLocalExtra(String placementId) {
-        String userData = "test_userdata_001" + "_" + placementId + "_" + System.currentTimeMillis();
+        // The logged-in user's number, or "" while no user is logged in.
+        UserInfo user = UserManager.getCurrentUser();
+        String userId = user == null ? "" : user.getUserNo();
+        String userData = userId + "_" + placementId + "_" + System.currentTimeMillis();
 
         Map<String, Object> localExtra = new HashMap<>();
-        localExtra.put("user_id", "test_userid_001");
+        localExtra.put("user_id", userId);
         localExtra.put("user_custom_data", userData);
 
-        XJAdsLogUtil.log(TAG, "Set PlacementId:" + placementId + ": UserId:" + "test_userid_001" + "| userdata:" + userData);
+        XJAdsLogUtil.log(TAG, "Set PlacementId:" + placementId + ": UserId:" + userId + "| userdata:" + userData);
 
         ATRewardVideoAutoAd.setLocalExtra(placementId, localExtra);
     }
@@ -436,8 +443,8 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
                 Log.i(TAG, "onBannerClose:" + entity.toString());
                 XJRewardItem xjRewardItem = map2AdInfo(entity);
                 if (listener != null) {
-                    // Closing the banner reports onDisplaySuc, while onBannerShow only logs.
-                    listener.onDisplaySuc(xjRewardItem);
+                    // Closing the banner reports onAdClose; onBannerShow reports onDisplaySuc.
+                    listener.onAdClose(xjRewardItem);
                 }
             }
 
@@ -458,6 +465,9 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
             @Override
             public void onBannerShow(ATAdInfo entity) {
                 Log.i(TAG, "onBannerShow:" + entity.toString());
+                if (listener != null) {
+                    listener.onDisplaySuc(map2AdInfo(entity));
+                }
             }
 
             /**
