@@ -17,9 +17,11 @@ import com.bytedance.ttgame.tob.common.host.api.GBCommonSDK;
 import com.bytedance.ttgame.tob.common.host.base.api.core.IPluginService;
 import com.bytedance.ttgame.tob.common.host.base.api.download.IBaseDownloadService;
 import com.bytedance.ttgame.tob.common.host.base.api.download.instance.IDownloadInstance;
+import com.bytedance.ttgame.tob.common.host.base.impl.download.BaseDownloadService;
 import com.bytedance.ttgame.tob.framework.service.common.ServiceManager;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import osdk.com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import osdk.com.ss.android.socialbase.downloader.exception.BaseException;
@@ -85,6 +88,41 @@ public class DownloadPluginTest {
 
             service.getDownloaderTaskBuilder(app).url(server.url("/missing.apk")).savePath(dir).mainThreadListener(listener).download();
             assertEquals("failed 404", await());
+        }
+    }
+
+    @Test
+    public void aSecondCallerWaitsUntilTheDownloaderSetupHasFinished() throws Exception {
+        CountDownLatch inSetup = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        HostSettings.getSettings().put("download_setting", new JSONObject() {
+            @Override
+            public boolean optBoolean(String name, boolean fallback) {
+                inSetup.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.optBoolean(name, fallback);
+            }
+        });
+        try {
+            BaseDownloadService service = new BaseDownloadService();
+            Thread first = new Thread(() -> service.getDownloader(app));
+            Thread second = new Thread(() -> service.getAppDownloader(app));
+            first.start();
+            inSetup.await();
+            second.start();
+            second.join(500);
+            assertTrue(second.isAlive());
+            release.countDown();
+            second.join(5000);
+            assertFalse(second.isAlive());
+            first.join(5000);
+        } finally {
+            release.countDown();
+            HostSettings.getSettings().remove("download_setting");
         }
     }
 

@@ -38,9 +38,10 @@ class BaseDownloadService: AbsLifecycleService(), IBaseDownloadService {
     /**
      * 确保下载相关使用都初始化完成再返回
      */
+    @Synchronized
     private fun initIfNeed(context: Context) {
         // The flag is set before any setup runs, so setup happens at most once per service, even
-        // if a later step throws; later callers return at once.
+        // if a later step throws; later callers wait until the first one has finished it.
         if (!hasInit.compareAndSet(false, true)) {
             return
         }
