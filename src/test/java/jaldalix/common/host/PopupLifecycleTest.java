@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.bytedance.ttgame.tob.common.host.api.GBCommonSDK;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -65,7 +68,23 @@ public class PopupLifecycleTest {
         PopupManager.INSTANCE.onPopupWindowDismiss(low);
         assertEquals(Arrays.asList("1#" + low, "5#" + high, "3#" + (high + 2)), log);
 
+        // two listeners that unregister themselves while the pause is handed to them
+        for (int i = 0; i < 2; i++) {
+            ActivityLifecycleManager.getInstance().register(new Application.ActivityLifecycleCallbacks() {
+                public void onActivityPaused(Activity a) {
+                    log.add("paused");
+                    ActivityLifecycleManager.getInstance().unregister(this);
+                }
+                public void onActivityCreated(Activity a, Bundle b) { }
+                public void onActivityStarted(Activity a) { }
+                public void onActivityResumed(Activity a) { }
+                public void onActivityStopped(Activity a) { }
+                public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+                public void onActivityDestroyed(Activity a) { }
+            });
+        }
         controller.pause().stop();
+        assertEquals(2, Collections.frequency(log, "paused"));
         assertNull(ActivityLifecycleManager.getInstance().getFirstShowingActivity());
         assertTrue(AppLifecycleManager.getInstance().isBackground());
     }

@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * 记录处于各生命周期阶段的Activity，并把生命周期回调转发给已注册的监听者
@@ -57,9 +58,10 @@ class ActivityLifecycleManager {
 
     /**
      * A set, so registering the same listener twice still delivers each event once, and one
-     * unregister removes it. The order in which listeners are called is not defined.
+     * unregister removes it. Each dispatch iterates a snapshot, so a listener may register or
+     * unregister during a callback.
      */
-    private val mListeners = HashSet<Application.ActivityLifecycleCallbacks>()
+    private val mListeners = CopyOnWriteArraySet<Application.ActivityLifecycleCallbacks>()
     /**
      * Each list keeps activities in the order they entered the state, so the last element is the
      * most recent one. Empty lists make the getters return null.
