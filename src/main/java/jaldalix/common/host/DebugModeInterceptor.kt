@@ -47,8 +47,9 @@ class DebugModeInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain?): SsResponse<*>? {
         //正常请求
+        val result = runCatching { chain?.proceed(chain.request()) }
         val response by lazy {
-            chain?.proceed(chain.request())
+            result.getOrThrow()
         }
         //管理返回码跳转
         val jumpIntent = Intent(appContext, InterceptorActivity::class.java)
@@ -85,8 +86,8 @@ class DebugModeInterceptor : Interceptor {
                 }
             }
         } catch (e: Exception) {
-            // A Kotlin lazy whose initializer threw runs it again on the next access. If only the
-            // JSON parsing failed, the stored response is returned without a jump.
+            // The request is sent once; if it failed, each access to response throws its exception
+            // again. If only the JSON parsing failed, the response is returned without a jump.
             try {
                 //请求本身失败时，再次获取会抛出CronetIOException
                 return response

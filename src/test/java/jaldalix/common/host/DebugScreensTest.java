@@ -106,12 +106,14 @@ public class DebugScreensTest {
             assertTrue(request.startsWith("/cloud_utools/invoke/reportApiError "));
             assertEquals("报错信息: bad sign", new JSONObject(request.substring(request.indexOf(' ') + 1)).getString("error_msg"));
 
+            server.requests.clear();
             try {
                 SsHttpCall.execute(app, new Request(server.url("/api/missing")));
                 fail();
             } catch (CronetIOException expected) {
                 assertEquals(404, shadowOf(app).getNextStartedActivity().getIntExtra("status_code", 0));
             }
+            assertEquals(1, server.requests.size());
         }
     }
 
