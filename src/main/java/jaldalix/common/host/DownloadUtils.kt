@@ -78,9 +78,9 @@ object DownloadUtils {
     private fun ensureDirectory(file: File): String {
         try {
             if (!file.exists()) {
-                // File.mkdir creates only the last path segment and its result is ignored. The
+                // File.mkdirs creates missing parent folders too; its result is ignored. The
                 // absolute path is returned even when the directory was not created.
-                file.mkdir()
+                file.mkdirs()
             }
         } catch (e: Exception) {
             ALogger.i(TAG, "mkdir error", e)

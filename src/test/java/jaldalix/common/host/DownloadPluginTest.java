@@ -85,6 +85,9 @@ public class DownloadPluginTest {
             assertNotSame(instance, service.getDownloadInstance(app, url, dir, false, true));
             service.removeDownloadInstance(app, url, dir, true);
             assertFalse(file.exists());
+            File custom = new File(app.getFilesDir(), "custom/dl");
+            service.getDownloadInstance(app, url, custom.getPath(), true, false);
+            assertTrue(custom.isDirectory());
 
             service.getDownloaderTaskBuilder(app).url(server.url("/missing.apk")).savePath(dir).mainThreadListener(listener).download();
             assertEquals("failed 404", await());
