@@ -14,8 +14,8 @@ object ReportHelper {
 
     /**
      * Runs on its own thread and reports only through toasts posted to the main looper. The
-     * success toast shows for any status code, since only an IOException leads to the failure
-     * toast.
+     * success toast shows only for HTTP 200; any other status code or an IOException leads to the
+     * failure toast.
      */
     fun postReport(urlStr: String, body: String, context: Context) {
         Thread {
@@ -49,7 +49,7 @@ object ReportHelper {
                     `in`.close()
                 }
                 Handler(Looper.getMainLooper()).post {
-                    Toast.makeText(context,"上报成功",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context,if (resultCode == HttpURLConnection.HTTP_OK) "上报成功" else "上报失败$resultCode",Toast.LENGTH_SHORT).show()
                 }
             } catch (e: IOException) {
                 Handler(Looper.getMainLooper()).post {
