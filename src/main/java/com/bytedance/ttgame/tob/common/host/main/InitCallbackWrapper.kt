@@ -15,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArraySet
 import org.json.JSONObject
 
 /**
- * Passes the init result on to every callback in globalCallbackSet, then empties the set. The cost
- * is measured from start, in milliseconds.
+ * Passes the init result on to every callback in globalCallbackSet, then removes them from the
+ * set. The cost is measured from start, in milliseconds.
  */
 class InitCallbackWrapper(val start: Long) : InitCallback {
     companion object {
@@ -50,15 +50,16 @@ class InitCallbackWrapper(val start: Long) : InitCallback {
      * callback support Multi call when init
      */
     override fun onSuccess() {
-        // CopyOnWriteArraySet iterates a snapshot. A callback added while this loop runs is not
-        // seen here, and the clear below then drops it, so it is never notified.
-        for (callback in globalCallbackSet) {
+        // Only the callbacks of this snapshot are notified and then removed, so one added while
+        // this loop runs stays in the set for the next result.
+        val callbacks = globalCallbackSet.toList()
+        for (callback in callbacks) {
             ALogger.i(TAG, "[osdk_init]InitCallbackWrapper.onSuccess inner=> $callback")
             callback?.onSuccess()
         }
         ALogger.i(TAG, "[osdk_init]InitCallbackWrapper.onSuccess callbackSet.size=${globalCallbackSet.size}")
-        // Cleared after notifying so a later result cannot reach the same callbacks again.
-        clearGlobalCallbacks()
+        // Removed after notifying so a later result cannot reach the same callbacks again.
+        globalCallbackSet.removeAll(callbacks)
 
         // Cost is now minus start, e.g. start 1000 and now 3500 give 2500.
         GBSDKMonitor.monitorEvent("sdk_init",
@@ -72,14 +73,15 @@ class InitCallbackWrapper(val start: Long) : InitCallback {
      * 走的最轻量的调用逻辑，只通知回调
      */
     fun onSuccessLight() {
-        // Notifies and clears only. It sends no monitor event, no game_initialize log and no
+        // Notifies and removes only. It sends no monitor event, no game_initialize log and no
         // channel check.
-        for (callback in globalCallbackSet) {
+        val callbacks = globalCallbackSet.toList()
+        for (callback in callbacks) {
             ALogger.i(TAG, "[osdk_init]InitCallbackWrapper.onSuccessLight inner=> $callback")
             callback?.onSuccess()
         }
         ALogger.i(TAG, "[osdk_init]InitCallbackWrapper.onSuccessLight callbackSet.size=${globalCallbackSet.size}")
-        clearGlobalCallbacks()
+        globalCallbackSet.removeAll(callbacks)
     }
 
     /**
@@ -88,12 +90,13 @@ class InitCallbackWrapper(val start: Long) : InitCallback {
     override fun onFailed(errorCode: Int, errorMessage: String?) {
         // Recorded before any callback runs, so callbacks already see INIT_FAIL.
         InitStateRecorder.record(InitStateRecorder.State.INIT_FAIL)
-        for (callback in globalCallbackSet) {
+        val callbacks = globalCallbackSet.toList()
+        for (callback in callbacks) {
             ALogger.i(TAG, "[osdk_init]InitCallbackWrapper.onFailed inner=> $callback")
             callback?.onFailed(errorCode, errorMessage)
         }
         ALogger.i(TAG, "[osdk_init]InitCallbackWrapper.onFailed callbackSet.size=${globalCallbackSet.size} $errorCode $errorMessage")
-        clearGlobalCallbacks()
+        globalCallbackSet.removeAll(callbacks)
 
         GBSDKMonitor.monitorEvent("sdk_init",
                 mapOf("result_type" to "0", "error_code" to errorCode.toString()),
