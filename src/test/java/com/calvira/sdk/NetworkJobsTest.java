@@ -180,6 +180,16 @@ public class NetworkJobsTest {
         return await(result);
     }
 
+    /** Starts the real-name certification of the current user with that id card. */
+    private Result certify(String idCode) {
+        CertificationRequest request = new CertificationRequest();
+        request.setRealName("张三");
+        request.setIdCode(idCode);
+        Result result = new Result();
+        new CertificationTask(activity, request, "", result).runCertification();
+        return result;
+    }
+
     private void waitFor(String path) throws InterruptedException {
         for (int i = 0; i < 300 && backend.received(path).isEmpty(); i++) {
             Thread.sleep(20);
@@ -339,11 +349,7 @@ public class NetworkJobsTest {
     @Test
     public void minorCertificationStartsThePlayTimeReport() throws Exception {
         register("erin", "secret1", "101");
-        CertificationRequest request = new CertificationRequest();
-        request.setRealName("张三");
-        request.setIdCode("110101" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 10) + "0101001X");
-        Result result = new Result();
-        new CertificationTask(activity, request, "", result).runCertification();
+        Result result = certify("110101" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 10) + "0101001X");
 
         assertEquals("100", await(result).code);
         assertEquals("1", SdkConstants.isCertification);
@@ -354,11 +360,7 @@ public class NetworkJobsTest {
     @Test
     public void certificationAnsweredAfterLogoutStillAnswers() throws Exception {
         register("ivan", "secret1", "101");
-        CertificationRequest request = new CertificationRequest();
-        request.setRealName("张三");
-        request.setIdCode("110101199001011234");
-        Result result = new Result();
-        new CertificationTask(activity, request, "", result).runCertification();
+        Result result = certify("110101199001011234");
         waitFor("/web/desIdCardUpdate.jhtml");
         UserManager.setCurrentUser(null);
 
