@@ -249,7 +249,7 @@ public class ApiClient {
 
 
     private static void fillParams(DeviceSessionInfo deviceSessionInfo, Context context, boolean isForceParam) {
-        LogUtil.debugM("HTTP - API", "getOaid ==> Param:" + SdkConstants.oaid);
+        LogUtil.debug("HTTP - API", "getOaid ==> Param:" + SdkConstants.oaid);
         deviceSessionInfo.setPid(SdkConstants.pid);
         deviceSessionInfo.setSvnVersion(SdkConstants.getSvnVersion(context));
         deviceSessionInfo.setIntroduction(SdkConstants.sourceId);

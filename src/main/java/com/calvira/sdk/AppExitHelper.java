@@ -3,7 +3,6 @@ package com.calvira.sdk;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.manager.ActivityStack;
 import com.calvira.sdk.manager.CallBackManager;
 import com.calvira.sdk.manager.DialogManager;
@@ -24,7 +23,7 @@ public class AppExitHelper {
 			CallBackManager.getInstance().getExitCallBack().onExit();
 		}
 
-        UserManager.setCurrentUser((UserInfo) null);
+        UserManager.setCurrentUser(null);
 		CallBackManager.getInstance().clearCallBacks();
 		DialogManager.getInstance().closeAllDialog();
 		

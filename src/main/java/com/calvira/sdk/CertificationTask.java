@@ -81,7 +81,7 @@ public class CertificationTask extends BaseControl<CertificationRequest>{
                 // dispatcher tasks and asks the game to switch accounts. The certification flag is
                 // left unchanged.
                 if ("2000".equals(code)) {
-                    UserManager.setCurrentUser((UserInfo) null);
+                    UserManager.setCurrentUser(null);
                     ActivityStack.getInstance().clear();
                     DialogManager.getInstance().closeAllDialog();//关闭所有对话框
                     FloatViewManager.getInstance().releaseAllViews();

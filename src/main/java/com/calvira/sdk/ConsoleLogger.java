@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 public class ConsoleLogger implements DebugLogger {
 
     /**
-     * This is the same log4j "x5" logger DebugLogger2 uses, and it receives output whenever
+     * This is the same log4j "x5" logger DebugSwitchLogger uses, and it receives output whenever
      * logging is off.
      */
     private static Logger logger = Logger.getLogger("x5");

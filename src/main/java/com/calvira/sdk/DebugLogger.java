@@ -3,7 +3,7 @@ package com.calvira.sdk;
 import android.content.Context;
 
 /**
- * 日志输出接口 (ConsoleLogger, DebugLogger2)
+ * 日志输出接口 (ConsoleLogger, DebugSwitchLogger)
  */
 public interface DebugLogger {
     void toggleDebugMode(Context context);

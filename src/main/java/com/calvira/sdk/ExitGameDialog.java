@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.manager.ActivityStack;
 import com.calvira.sdk.manager.CallBackManager;
 import com.calvira.sdk.manager.DialogManager;
@@ -64,7 +63,7 @@ public class ExitGameDialog extends BaseDialogFragment implements View.OnClickLi
                 // longer be registered.
                 CallBackManager.getInstance().getExitCallBack().onExit();
             }
-            UserManager.setCurrentUser((UserInfo) null);
+            UserManager.setCurrentUser(null);
             CallBackManager.getInstance().clearCallBacks();
             DialogManager.getInstance().closeAllDialog();
             ActivityManager am = (ActivityManager) ActivityStack.getInstance().getActivity().getSystemService(Context.ACTIVITY_SERVICE);

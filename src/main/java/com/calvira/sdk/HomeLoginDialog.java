@@ -176,7 +176,7 @@ public class HomeLoginDialog extends BaseDialogFragment
                     ScreenUtil.dip2px(activity, 160), true);
             areaPopup.setOutsideTouchable(true);
             areaPopup.setBackgroundDrawable(ResourceHelper.getInstance(activity)
-                    .getDrawable2("yl_bg_transparent"));
+                    .getDrawable("yl_bg_transparent"));
             areaPopup.setFocusable(true);
         }
 
@@ -193,7 +193,7 @@ public class HomeLoginDialog extends BaseDialogFragment
                     ScreenUtil.dip2px(activity, 160), true);
             accountPopup.setOutsideTouchable(true);
             accountPopup.setBackgroundDrawable(ResourceHelper.getInstance(activity)
-                    .getDrawable2("yl_bg_transparent"));
+                    .getDrawable("yl_bg_transparent"));
             accountPopup.setFocusable(true);
         }
 

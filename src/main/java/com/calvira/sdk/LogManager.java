@@ -9,7 +9,7 @@ import com.calvira.sdk.constant.SdkConstants;
  */
 public class LogManager {
 
-    private static DebugLogger defaultLogger = new DebugLogger2();
+    private static DebugLogger defaultLogger = new DebugSwitchLogger();
     private static DebugLogger debugLogger = new ConsoleLogger();
 
     public static DebugLogger getLogger(boolean isDebugMode) {

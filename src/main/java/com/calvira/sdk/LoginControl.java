@@ -26,15 +26,15 @@ import java.util.Date;
  */
 public class LoginControl extends BaseControl<LoginRequest> {
 
-    public LoginControl(Context context, LoginRequest xminRequest, String tag, ActionCallBack actionCallBack) {
-        super(context, xminRequest, tag, actionCallBack);
+    public LoginControl(Context context, LoginRequest request, String tag, ActionCallBack actionCallBack) {
+        super(context, request, tag, actionCallBack);
     }
 
     public void execute() {
         // Cancels any earlier unfinished task from this control, so it delivers only one login
         // response.
         cancelTask();
-        shareTask = new ShareRequestTask(context, new LoginCallBack2(), tag);
+        shareTask = new ShareRequestTask(context, new LoginResponseCallback(), tag);
         // From Honeycomb on, the task runs on the shared pool instead of AsyncTask's default
         // serial executor.
         if (TelephoneUtil.hasHoneycomb()) {
@@ -44,9 +44,9 @@ public class LoginControl extends BaseControl<LoginRequest> {
         }
     }
 
-    public class LoginCallBack2 implements RequestCallBack<LoginResponse> {
+    public class LoginResponseCallback implements RequestCallBack<LoginResponse> {
 
-        public LoginCallBack2() {
+        public LoginResponseCallback() {
         }
 
         @Override
@@ -71,11 +71,11 @@ public class LoginControl extends BaseControl<LoginRequest> {
         }
 
         @Override
-        public void onResponse(String resultCode, String message, LoginResponse object) {
+        public void onResponse(String resultCode, String message, LoginResponse loginResponse) {
             // Closed on both success and failure.
             DialogManager.getInstance().closeLoginLoadingDialog();
-            if ("100".equals(resultCode) && object != null) {
-                UserInfo userInfo = object.getData();
+            if ("100".equals(resultCode) && loginResponse != null) {
+                UserInfo userInfo = loginResponse.getData();
 
                 // Reset on every successful login, so certification is checked again for this
                 // account.
@@ -132,26 +132,26 @@ public class LoginControl extends BaseControl<LoginRequest> {
          * Stores the user together with the request's password and the login time, then makes them
          * the current user with the login's type.
          */
-        private void saveLoginUser(UserInfo userInfo2, int typeId) {
-            UserInfo userInfo3 = new UserInfo(userInfo2, false);
-            userInfo3.setLoginPwd(LoginControl.this.request.getLoginPwd());
+        private void saveLoginUser(UserInfo userInfo, int typeId) {
+            UserInfo savedUser = new UserInfo(userInfo, false);
+            savedUser.setLoginPwd(LoginControl.this.request.getLoginPwd());
             // Falls back to the SDK's game name when the server sends none.
-            userInfo3.setGameName(TextUtils.isEmpty(userInfo2.getGameName()) ? SdkConstants.gameName : userInfo2.getGameName());
-            userInfo3.setLastLoginTime(DateUtil.dateToStrLong(new Date()));
+            savedUser.setGameName(TextUtils.isEmpty(userInfo.getGameName()) ? SdkConstants.gameName : userInfo.getGameName());
+            savedUser.setLastLoginTime(DateUtil.dateToStrLong(new Date()));
             // An empty bound mobile number is stored as null rather than "".
-            if (TextUtils.isEmpty(userInfo2.getNewBindMobileNo())) {
-                userInfo3.setNewBindMobileNo(null);
+            if (TextUtils.isEmpty(userInfo.getNewBindMobileNo())) {
+                savedUser.setNewBindMobileNo(null);
             }
             UserInfoDao userInfoDao = new UserInfoDao(LoginControl.this.context);
-            userInfoDao.saveUser(userInfo3);
+            userInfoDao.saveUser(savedUser);
             userInfoDao.close();
-            UserManager.setCurrentUser(new UserInfo(userInfo3, false));
+            UserManager.setCurrentUser(new UserInfo(savedUser, false));
             UserManager.saveLoginType(LoginControl.this.context, typeId);
             if (CallBackManager.getInstance().getLoginCallBack() != null) {
-                CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(UserManager.toLoginUser(userInfo3));
+                CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(UserManager.toLoginUser(savedUser));
             }
             if (LoginControl.this.callBack != null) {
-                LoginControl.this.callBack.onActionResult("100", userInfo3);
+                LoginControl.this.callBack.onActionResult("100", savedUser);
             }
         }
     }

@@ -27,14 +27,14 @@ public class PayEventReporter {
     }
 
     public void onActivity(Activity activity) {
-        LogUtil.debugM("pay", "cashier left");
+        LogUtil.debug("pay", "cashier left");
     }
 
     public void reportPayStart(Context context, BuildOrderRequest order) {
-        LogUtil.debugM("pay", "pay start " + order.getCompanyOrderNo() + " type " + order.getPayType());
+        LogUtil.debug("pay", "pay start " + order.getCompanyOrderNo() + " type " + order.getPayType());
     }
 
     public void reportPayEnd(Activity activity, BuildOrderRequest order) {
-        LogUtil.debugM("pay", "pay end " + order.getCompanyOrderNo() + " type " + order.getPayType());
+        LogUtil.debug("pay", "pay end " + order.getCompanyOrderNo() + " type " + order.getPayType());
     }
 }

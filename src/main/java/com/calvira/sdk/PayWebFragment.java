@@ -139,7 +139,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
 
                         return true;
                     }
-                    LogUtil.debugM("isWinPay = true;");
+                    LogUtil.debug("isWinPay = true;");
                     ActivityStack.getInstance().getActivity().startActivity(intent);
                     return true;
                 }
@@ -231,7 +231,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
     //支付成功
     private void onPaySuccessByUrl() {
 
-        LogUtil.debugM(TAG, "callBackSuccessByUrl");
+        LogUtil.debug(TAG, "callBackSuccessByUrl");
         DialogManager.getInstance().closeLoadingDialog();
 
         //由于回调的是url 所以在主Ui中操作
@@ -267,7 +267,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return this.getActivity();
     }
 
@@ -453,9 +453,9 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         ViewGroup.LayoutParams layoutParams = this.contentLayout.getLayoutParams();
         int contentHeight = layoutParams.height;
 
-        double oh = ScreenUtil.px2dip(ActivityStack.getInstance().getActivity(), contentHeight);
+        double contentHeightDp = ScreenUtil.px2dip(ActivityStack.getInstance().getActivity(), contentHeight);
 
-        if (screenHeight < oh + 0.1 * screenHeight) {
+        if (screenHeight < contentHeightDp + 0.1 * screenHeight) {
             layoutParams.height = ScreenUtil.dip2px(ActivityStack.getInstance().getActivity(), screenHeight - (int) (screenHeight * 0.1));
             this.contentLayout.setLayoutParams(layoutParams);
         }
@@ -523,7 +523,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
     }
 
     private void handleBack() {
-        LogUtil.debugM(TAG, "doBack");
+        LogUtil.debug(TAG, "doBack");
 
         //点击返回按钮
         PayEventReporter.getInstance().onActivity(ActivityStack.getInstance().getActivity());
@@ -537,7 +537,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        LogUtil.debugM(TAG, "onDestroy");
+        LogUtil.debug(TAG, "onDestroy");
 
         if (webView != null) {
             ViewParent parent = webView.getParent();
@@ -576,7 +576,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
     }
 
     public void onPayFailure() {
-        LogUtil.debugM(TAG, "callBackFailure");
+        LogUtil.debug(TAG, "callBackFailure");
         DialogManager.getInstance().closeLoadingDialog();
 
         closeDialog();

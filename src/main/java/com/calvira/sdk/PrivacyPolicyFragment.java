@@ -142,11 +142,11 @@ public class PrivacyPolicyFragment extends BaseDialogFragment implements View.On
     }
 
     /**
-     * @param tyId 打开弹窗的入口类型，0为默认首页进入
+     * @param type 打开弹窗的入口类型，0为默认首页进入
      */
-    public static PrivacyPolicyFragment newInstance(int tyId) {
+    public static PrivacyPolicyFragment newInstance(int type) {
         Bundle bundle = new Bundle();
-        bundle.putInt("type", tyId);
+        bundle.putInt("type", type);
         PrivacyPolicyFragment fragment = new PrivacyPolicyFragment();
         fragment.setArguments(bundle);
         return fragment;

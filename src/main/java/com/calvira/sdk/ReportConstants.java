@@ -1,7 +1,7 @@
 package com.calvira.sdk;
 
 /**
- * Report codes of EventReporter2.
+ * Report codes of EventReporter.
  */
 public class ReportConstants {
     public static final int DEFAULT_CODE = 0;

@@ -48,11 +48,11 @@ public class ResourceHelper {
 		return instance;
 	}
 
-	public String getString2(int resid) {
+	public String getString(int resid) {
 		return resourceContext.getResources().getString(resid);
 	}
 
-	public Drawable getDrawable2(String name) {
+	public Drawable getDrawable(String name) {
 		return resourceContext.getResources().getDrawable(getDrawableId(name));
 	}
 
@@ -61,7 +61,7 @@ public class ResourceHelper {
 	}
 
 	/**
-	 * getIdentifier returns 0 when no resource has that name. The getDrawable2, getColor2 and
+	 * getIdentifier returns 0 when no resource has that name. The getDrawable, getColor and
 	 * getStringByName lookups then throw from Resources.
 	 */
 	public int getDrawableId(String name) {
@@ -120,7 +120,7 @@ public class ResourceHelper {
 				resourceContext.getPackageName());
 	}
 
-	public int getColor2(String name) {
+	public int getColor(String name) {
 		return resourceContext.getResources().getColor(getColorId(name));
 	}
 
@@ -133,13 +133,13 @@ public class ResourceHelper {
 	public void injectViews(View view, Object objInstance) {
 		// Scans fields of the object's class and its direct superclass only; higher ancestors are
 		// not searched. Fields whose view annotation value is empty are skipped.
-		Class<?> class1 = objInstance.getClass();
+		Class<?> clazz = objInstance.getClass();
 		List<Field> list = new ArrayList<Field>();
-		Field[] currentFields = class1.getDeclaredFields();
+		Field[] currentFields = clazz.getDeclaredFields();
 		list.addAll(Arrays.asList(currentFields));
-		Class<?> col = class1.getSuperclass();
-		if (col != null) {
-			Field[] superFields = col.getDeclaredFields();
+		Class<?> superclass = clazz.getSuperclass();
+		if (superclass != null) {
+			Field[] superFields = superclass.getDeclaredFields();
 			list.addAll(Arrays.asList(superFields));
 		}
 
@@ -165,8 +165,8 @@ public class ResourceHelper {
 	 * printed and the loop goes on.
 	 */
 	public void injectDeclaredViews(View view, Object objInstance) {
-		Class<?> class1 = objInstance.getClass();
-		Field[] currentFields = class1.getDeclaredFields();
+		Class<?> clazz = objInstance.getClass();
+		Field[] currentFields = clazz.getDeclaredFields();
 
 		for (Field field : currentFields) {
 			String viewId = viewName(field);

@@ -98,9 +98,9 @@ public class ShareManager extends ShareBase {
         shareLinkControl = new ShareInfoPresenter(ActivityStack.getInstance().getActivity(), shareRequest, "", new ActionCallBack() {
             @Override
             public void onActionResult(String resultCode, Object object) {
-                XJShareInfo shareInfo2 = object == null ? null : ((ShareInfoResponse) object).getData();
-                if (shareInfo2 != null) {
-                    shareInfo = shareInfo2;
+                XJShareInfo info = object == null ? null : ((ShareInfoResponse) object).getData();
+                if (info != null) {
+                    shareInfo = info;
                     String url = shareInfo.shareUrl;
                     try {
                         String shareUrl = URLDecoder.decode(shareInfo.shareUrl, "utf-8");

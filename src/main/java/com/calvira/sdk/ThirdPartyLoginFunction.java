@@ -118,15 +118,15 @@ public class ThirdPartyLoginFunction extends XJBaseFunction implements LoginProv
         thirdPartyLoginTaptapParams.put("channel", SdkConstants.channel);
         thirdPartyLoginTaptapParams.put("oaidCert", SdkConstants.oaidCert);
 
-        IThirdLogin adaptar = (IThirdLogin) initAdapter("com.calvira.sdk.login.TapTapLoginImp", context, thirdPartyLoginTaptapParams);
-        if (adaptar == null) {
+        IThirdLogin adapter = (IThirdLogin) initAdapter("com.calvira.sdk.login.TapTapLoginImp", context, thirdPartyLoginTaptapParams);
+        if (adapter == null) {
             try {
                 throw new BaseXJException("未正确引用组件适配器：com.calvira.sdk.login.TapTapLoginImp");
             } catch (BaseXJException e) {
                 e.printStackTrace();
             }
         }
-        return adaptar;
+        return adapter;
     }
 
     @Override

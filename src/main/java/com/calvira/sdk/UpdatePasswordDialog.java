@@ -67,14 +67,14 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements View.OnC
     private void updatePassword() {
         String password = mEtPassword.getText().toString().trim();
         String rePassword = mEtRePassword.getText().toString().trim();
-        String res1 = CheckUtil.checkPasswdVaild(password);
-        String res2 = CheckUtil.checkPasswdVaild(rePassword);
-        if(!TextUtils.isEmpty(res1)) {
-            ToastUtil.showToast(res1, com.calvira.sdk.manager.ActivityStack.getInstance().getActivity());
+        String passwordError = CheckUtil.checkPasswdVaild(password);
+        String rePasswordError = CheckUtil.checkPasswdVaild(rePassword);
+        if(!TextUtils.isEmpty(passwordError)) {
+            ToastUtil.showToast(passwordError, com.calvira.sdk.manager.ActivityStack.getInstance().getActivity());
             return;
         }
-        if(!TextUtils.isEmpty(res2)) {
-            ToastUtil.showToast(res2, com.calvira.sdk.manager.ActivityStack.getInstance().getActivity());
+        if(!TextUtils.isEmpty(rePasswordError)) {
+            ToastUtil.showToast(rePasswordError, com.calvira.sdk.manager.ActivityStack.getInstance().getActivity());
             return;
         }
         // The match is compared only after both entries pass the format check on their own.

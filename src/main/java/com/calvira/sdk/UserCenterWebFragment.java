@@ -335,7 +335,7 @@ public class UserCenterWebFragment extends ContractFragment<UserCenterContract.U
         public void callCustomerServiceBt() {
             LogManager.getLogger().d("callCustomerServiceBt");
             if (!isUserCenterPage()) return;
-            UserCenterNavigator.startActivity(activity, 15);
+            UserCenterNavigator.startActivity(activity, UserCenterNavigator.CODE_CUSTOMER_SERVICE);
         }
 
         @JavascriptInterface
@@ -354,7 +354,7 @@ public class UserCenterWebFragment extends ContractFragment<UserCenterContract.U
         public void callRealNameAuthBt() {
             LogManager.getLogger().d("callRealNameAuthBt");
             if (!isUserCenterPage()) return;
-            UserCenterNavigator.startActivity(activity, 12);
+            UserCenterNavigator.startActivity(activity, UserCenterNavigator.CODE_CERTIFICATION);
         }
 
     }

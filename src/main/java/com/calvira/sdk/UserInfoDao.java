@@ -254,13 +254,13 @@ public class UserInfoDao {
 
     public void close() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        SQLiteDatabase sw = dbHelper.getWritableDatabase();
+        SQLiteDatabase writableDb = dbHelper.getWritableDatabase();
 
         if (db != null && db.isOpen()) {
             db.close();
         }
-        if (sw != null && sw.isOpen()) {
-            sw.close();
+        if (writableDb != null && writableDb.isOpen()) {
+            writableDb.close();
         }
         dbHelper.close();
         dbHelper = null;

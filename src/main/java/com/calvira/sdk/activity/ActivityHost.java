@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 public interface ActivityHost {
 
-    Activity getActivity2();
+    Activity getHostActivity();
 
     void close();
 

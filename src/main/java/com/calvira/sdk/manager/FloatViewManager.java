@@ -31,7 +31,7 @@ public class FloatViewManager {
         ResourceHelper helper = ResourceHelper.getInstance(activity);
         ImageView floatView = new ImageView(activity);
         floatView.setId(helper.getViewId("iv_float_entry"));
-        floatView.setImageDrawable(helper.getDrawable2("xj_float_entry"));
+        floatView.setImageDrawable(helper.getDrawable("xj_float_entry"));
         floatView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

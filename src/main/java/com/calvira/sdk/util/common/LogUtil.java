@@ -17,14 +17,6 @@ public class LogUtil {
         LogManager.getLogger().d(tag, message);
     }
 
-    public static void debugM(String message) {
-        debug(message);
-    }
-
-    public static void debugM(String tag, String message) {
-        debug(tag, message);
-    }
-
     public static void i(String message) {
         LogManager.getLogger().i(TAG, message);
     }

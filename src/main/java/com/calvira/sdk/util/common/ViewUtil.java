@@ -39,7 +39,7 @@ public class ViewUtil {
                 : PasswordTransformationMethod.getInstance());
         editText.setSelection(editText.getText().length());
         icon.setImageDrawable(ResourceHelper.getInstance(activity)
-                .getDrawable2(visible ? "xj_ic_eye_open" : "xj_ic_eye_close"));
+                .getDrawable(visible ? "xj_ic_eye_open" : "xj_ic_eye_close"));
     }
 
     public static void checkViewAndSetEvent(View view, View.OnClickListener listener) {

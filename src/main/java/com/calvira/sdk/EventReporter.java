@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import org.json.JSONObject;
 
-public class EventReporter2 {
+public class EventReporter {
    
    public static String payload = "";
    
@@ -14,10 +14,10 @@ public class EventReporter2 {
     */
    public static void buildReport(int event) {
       try {
-         JSONObject payloadJSun = new JSONObject();
-         payloadJSun.put("0", event);
-         payloadJSun.put("1", Base64.encodeToString(payload.getBytes(), Base64.DEFAULT));
-         payloadJSun.toString();
+         JSONObject report = new JSONObject();
+         report.put("0", event);
+         report.put("1", Base64.encodeToString(payload.getBytes(), Base64.DEFAULT));
+         report.toString();
       } catch (Throwable e) {
          int errorCode = ReportConstants.DEFAULT_CODE;
       }

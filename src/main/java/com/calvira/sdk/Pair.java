@@ -1,18 +1,18 @@
 package com.calvira.sdk;
 
 /** A simple tuple value. */
-public final class Pair2<A, B> {
+public final class Pair<A, B> {
 	private final A first;
 	private final B second;
 
-	private Pair2(A first, B second) {
+	private Pair(A first, B second) {
 		this.first = first;
 		this.second = second;
 	}
 
-	/** Returns a new {@link Pair2} instance. */
-	public static <A, B> Pair2<A, B> of(A first, B second) {
-		return new Pair2<A, B>(first, second);
+	/** Returns a new {@link Pair} instance. */
+	public static <A, B> Pair<A, B> of(A first, B second) {
+		return new Pair<A, B>(first, second);
 	}
 
 	/** Returns the first element. */
@@ -35,7 +35,7 @@ public final class Pair2<A, B> {
 		if (o == null || getClass() != o.getClass()) {
 			return false;
 		}
-		Pair2<?, ?> pair = (Pair2<?, ?>) o;
+		Pair<?, ?> pair = (Pair<?, ?>) o;
 		if (first == null) {
 			if (pair.first != null) {
 				return false;

@@ -24,9 +24,9 @@ import java.util.Date;
 /**
  * 登录验证请求
  */
-public class LoginTask2 extends BaseControl<LoginRequest> {
+public class YiDongLoginTask extends BaseControl<LoginRequest> {
 
-    public LoginTask2(Context context, LoginRequest request, String code, ActionCallBack callBack) {
+    public YiDongLoginTask(Context context, LoginRequest request, String code, ActionCallBack callBack) {
         super(context, request, code, callBack);
     }
 
@@ -34,9 +34,9 @@ public class LoginTask2 extends BaseControl<LoginRequest> {
         cancelTask();
         shareTask = new ShareRequestTask(context, new LoginResponseCallback(), tag);
         if (TelephoneUtil.hasHoneycomb()) {
-            shareTask.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[0]);
+            shareTask.executeOnExecutor(WorkExecutorPool.getInstance());
         } else {
-            shareTask.execute(new Void[0]);
+            shareTask.execute();
         }
     }
 

@@ -8,9 +8,9 @@ import com.calvira.sdk.tracking.sdk.XJTracking;
 import org.apache.log4j.Logger;
 
 /**
-* 日志工具 2
+* 日志工具（调试开关存于 SpCache，可隐藏开关切换）
 */
-class DebugLogger2 implements DebugLogger {
+class DebugSwitchLogger implements DebugLogger {
     //日志工具设置
     private static Logger logger = Logger.getLogger("x5");
     /**
