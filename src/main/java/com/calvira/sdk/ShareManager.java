@@ -101,7 +101,6 @@ public class ShareManager extends ShareBase {
                 XJShareInfo info = object == null ? null : ((ShareInfoResponse) object).getData();
                 if (info != null) {
                     shareInfo = info;
-                    String url = shareInfo.shareUrl;
                     try {
                         String shareUrl = URLDecoder.decode(shareInfo.shareUrl, "utf-8");
                         if (shareLinkListener != null) {

@@ -89,8 +89,8 @@ public class UserCenterWebFragment extends ContractFragment<UserCenterContract.U
         AndroidBug5497Workaround.assistActivity(activity);//解决弹出键盘后，输入法盖住输入框问题
         webView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     activity.getWindow().setSoftInputMode(
                             WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                                     | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -52,7 +52,7 @@ public class CalviRaShareWBImp implements ICalviRaShare {
 				mHasInit = true;
 			}
 			
-			public void onInitFailure(Exception arg0) {}
+			public void onInitFailure(Exception e) {}
 		});
 		
 		mContext = context;
@@ -104,8 +104,8 @@ public class CalviRaShareWBImp implements ICalviRaShare {
 				}
 				
 				@Override
-				public void onError(UiError arg0) {
-					if(null != mListener) mListener.onShareError(new XJBaseException(arg0.errorMessage));
+				public void onError(UiError error) {
+					if(null != mListener) mListener.onShareError(new XJBaseException(error.errorMessage));
 				}
 				
 				@Override

@@ -426,8 +426,8 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
 
         loadedAd.setBannerAdListener(new ATBannerExListener() {
             @Override
-            public void onDeeplinkCallback(boolean b, ATAdInfo atAdInfo, boolean b1) {
-                Log.i(TAG, "onDeeplinkCallback:" + atAdInfo.toString() + "--status:" + b1);
+            public void onDeeplinkCallback(boolean isRefresh, ATAdInfo atAdInfo, boolean isSuccess) {
+                Log.i(TAG, "onDeeplinkCallback:" + atAdInfo.toString() + "--status:" + isSuccess);
             }
 
             @Override
