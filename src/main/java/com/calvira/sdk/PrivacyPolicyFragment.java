@@ -31,7 +31,7 @@ public class PrivacyPolicyFragment extends BaseDialogFragment implements View.On
     private WebView webView;
 
     @ViewInject("user_agreement_parent_works")
-    private TextView user_agreement_parent_works;
+    private TextView parentCareText;
 
     @ViewInject("scrollView")
     private ScrollView scrollView;
@@ -44,14 +44,14 @@ public class PrivacyPolicyFragment extends BaseDialogFragment implements View.On
     public void attachListeners() {
         super.attachListeners();
         ivBack.setOnClickListener(this);
-        user_agreement_parent_works.setOnClickListener(this);
+        parentCareText.setOnClickListener(this);
     }
 
     @Override
     public void detachListeners() {
         super.detachListeners();
         ivBack.setOnClickListener(null);
-        user_agreement_parent_works.setOnClickListener(null);
+        parentCareText.setOnClickListener(null);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PrivacyPolicyFragment extends BaseDialogFragment implements View.On
                     DialogManager.getInstance().showUserHelpPowerDialog(ActivityStack.getInstance().getActivity(), type);
                 }
             }
-        } else if (v.getId() == user_agreement_parent_works.getId()) {
+        } else if (v.getId() == parentCareText.getId()) {
             SdkConstants.webViewUrl = SdkConstants.parentCareUrl;
             SdkConstants.webViewTitle = "家长监护工程";
             DialogManager.getInstance().showParentCareProjectDiaLog(ActivityStack.getInstance().getActivity());

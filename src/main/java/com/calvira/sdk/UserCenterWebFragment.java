@@ -254,22 +254,22 @@ public class UserCenterWebFragment extends ContractFragment<UserCenterContract.U
      */
     private void handleFileResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10000 && uploadMessageArray != null) {
-            Uri[] r_uris = null;
+            Uri[] results = null;
             if (resultCode == Activity.RESULT_OK && data != null) {//正确返回
                 String dataString = data.getDataString();
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {
-                    r_uris = new Uri[clipData.getItemCount()];
+                    results = new Uri[clipData.getItemCount()];
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         ClipData.Item item = clipData.getItemAt(i);
                         Uri uri = item.getUri();
-                        r_uris[i] = uri;
+                        results[i] = uri;
                     }
                 }
                 if (clipData == null && dataString != null)
-                    r_uris = new Uri[]{Uri.parse(dataString)};
+                    results = new Uri[]{Uri.parse(dataString)};
             }
-            uploadMessageArray.onReceiveValue(r_uris);
+            uploadMessageArray.onReceiveValue(results);
             uploadMessageArray = null;
         }
     }

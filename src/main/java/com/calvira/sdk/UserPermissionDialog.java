@@ -23,7 +23,7 @@ import com.calvira.sdk.manager.DialogManager;
  */
 public class UserPermissionDialog extends BaseDialogFragment implements View.OnClickListener, View.OnFocusChangeListener {
 
-    private Button btn_agree;
+    private Button agreeButton;
     private UserPermissionAuthCallBack authCallBack;
 
     private static String[] PERMISSIONS = new String[]{
@@ -52,7 +52,7 @@ public class UserPermissionDialog extends BaseDialogFragment implements View.OnC
     }
 
     private void findViewById() {
-        btn_agree = (Button) ResourceHelper.getInstance(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity()).findView(rootView, "btnPowerAgree");
+        agreeButton = (Button) ResourceHelper.getInstance(com.calvira.sdk.manager.ActivityStack.getInstance().getActivity()).findView(rootView, "btnPowerAgree");
     }
 
     public void setAuthCallBack(UserPermissionAuthCallBack callBack) {
@@ -61,14 +61,14 @@ public class UserPermissionDialog extends BaseDialogFragment implements View.OnC
 
     @Override
     public void bindListeners() {
-        btn_agree.setOnClickListener(this);
+        agreeButton.setOnClickListener(this);
         // Touching outside the dialog also no longer dismisses it.
         setCancelable(false);//屏蔽软键盘返回键
     }
 
     @Override
     public void unbindListeners() {
-        btn_agree.setOnClickListener(null);
+        agreeButton.setOnClickListener(null);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class UserPermissionDialog extends BaseDialogFragment implements View.OnC
 
         // Permissions are checked again on every tap. A user coming back from settings taps once
         // more to continue.
-        if (view.getId() == btn_agree.getId()) {
+        if (view.getId() == agreeButton.getId()) {
             boolean agreed = hasPermissions(PERMISSIONS);
             if (agreed) {
                 DialogManager.getInstance().closeUserPermissionsDialog();

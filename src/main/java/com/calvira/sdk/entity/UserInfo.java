@@ -354,31 +354,31 @@ public class UserInfo implements Serializable, Cloneable {
      * overseaUser, newBindEmail and inputBindEmail are copied as is and may stay null. typeId,
      * thirdpartyNo, verifyCode, vipGrade and isRegister are not copied.
      */
-    public UserInfo(UserInfo uin, boolean needPassword) {
-        this.userNo = String.valueOf(uin.getUserNo());
-        this.loginName = String.valueOf(uin.getLoginName());
-        this.avatar = String.valueOf(uin.getAvatar());
-        this.newBindMobileNo = String.valueOf(uin.getNewBindMobileNo());
-        this.inputMobileNo = String.valueOf(uin.getInputMobileNo());
-        this.token = String.valueOf(uin.getToken());
-        this.gameId = String.valueOf(uin.getGameId());
-        this.gameName = String.valueOf(uin.getGameName());
-        this.nickname = uin.getNickname();
-        this.lastLoginTime = String.valueOf(uin.getLastLoginTime());
-        this.isCertification = String.valueOf(uin.getIsCertification());
-        this.onlineStatus = String.valueOf(uin.getOnlineStatus());
-        this.whetherAdult = String.valueOf(uin.getWhetherAdult());
-        this.visitor = String.valueOf(uin.getVisitor());
-        this.areaCode = String.valueOf(uin.getAreaCode());
-        this.isPhoneLogin = uin.getIsPhoneLogin();
-        this.overseaUser = uin.getOverseaUser();
-        this.newBindEmail = uin.getNewBindEmail();
-        this.inputBindEmail = uin.getInputBindEmail();
+    public UserInfo(UserInfo source, boolean needPassword) {
+        this.userNo = String.valueOf(source.getUserNo());
+        this.loginName = String.valueOf(source.getLoginName());
+        this.avatar = String.valueOf(source.getAvatar());
+        this.newBindMobileNo = String.valueOf(source.getNewBindMobileNo());
+        this.inputMobileNo = String.valueOf(source.getInputMobileNo());
+        this.token = String.valueOf(source.getToken());
+        this.gameId = String.valueOf(source.getGameId());
+        this.gameName = String.valueOf(source.getGameName());
+        this.nickname = source.getNickname();
+        this.lastLoginTime = String.valueOf(source.getLastLoginTime());
+        this.isCertification = String.valueOf(source.getIsCertification());
+        this.onlineStatus = String.valueOf(source.getOnlineStatus());
+        this.whetherAdult = String.valueOf(source.getWhetherAdult());
+        this.visitor = String.valueOf(source.getVisitor());
+        this.areaCode = String.valueOf(source.getAreaCode());
+        this.isPhoneLogin = source.getIsPhoneLogin();
+        this.overseaUser = source.getOverseaUser();
+        this.newBindEmail = source.getNewBindEmail();
+        this.inputBindEmail = source.getInputBindEmail();
 
         // Without the flag, loginPwd stays null, and equals on the copy then ignores the password.
         // With the flag, a null source password becomes the text "null".
         if (needPassword) {
-            this.loginPwd = String.valueOf(uin.getLoginPwd());
+            this.loginPwd = String.valueOf(source.getLoginPwd());
         }
     }
 }

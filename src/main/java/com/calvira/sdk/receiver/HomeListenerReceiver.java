@@ -61,13 +61,13 @@ public class HomeListenerReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))// 关闭系统窗口intent.ACTION_CLOSE_SYSTEM_DIALOGS
         {
-            String action_reason = intent.getStringExtra(reasonKey);
+            String reason = intent.getStringExtra(reasonKey);
             // TextUtils.equals accepts null, so a broadcast with no reason matches neither branch
             // and nothing happens.
-            if (TextUtils.equals(action_reason, homeKeyValue)) {
+            if (TextUtils.equals(reason, homeKeyValue)) {
             	FloatWindowService.hide(ActivityStack.getInstance().getActivity());
             	FloatViewManager.getInstance().releaseAllViews();
-            } else if (TextUtils.equals(action_reason, recentAppsValue)) {
+            } else if (TextUtils.equals(reason, recentAppsValue)) {
             	FloatViewManager.getInstance().releaseAllViews();
             	FloatWindowService.hide(ActivityStack.getInstance().getActivity());
             	
