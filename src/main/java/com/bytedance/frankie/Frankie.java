@@ -14,19 +14,19 @@ import com.bytedance.frankie.emulator.EmulatorChecker;
 import com.bytedance.ttgame.tob.gradle.compliance.ProcessUtils;
 import com.meituan.robust.PatchExecutor;
 
-import jaldalix.common.host.abqu;
-import jaldalix.common.host.abqw;
-import jaldalix.common.host.abqx;
-import jaldalix.common.host.abqz;
-import jaldalix.common.host.abru;
-import jaldalix.common.host.abrv;
-import jaldalix.common.host.abrw;
-import jaldalix.common.host.abrx;
-import jaldalix.common.host.absg;
-import jaldalix.common.host.absj;
-import jaldalix.common.host.absk;
-import jaldalix.common.host.abvi;
-import jaldalix.common.host.abvl;
+import jaldalix.common.host.CallbackHandler;
+import jaldalix.common.host.NetworkUtils;
+import jaldalix.common.host.PatchConfig;
+import jaldalix.common.host.PatchDirUtils;
+import jaldalix.common.host.PatchInfo;
+import jaldalix.common.host.PatchListFetcher;
+import jaldalix.common.host.PatchManager;
+import jaldalix.common.host.PatchMonitor;
+import jaldalix.common.host.PatchPreferences;
+import jaldalix.common.host.PatchProcessUtils;
+import jaldalix.common.host.PatchReporter;
+import jaldalix.common.host.PatchRescuer;
+import jaldalix.common.host.SubProcessPatchObserver;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONArray;
 
-public class Frankie implements abqw.ab {
+public class Frankie implements CallbackHandler.MessageCallback {
   private static volatile Frankie sInstance;
   private static final int MESSAGE_DELAY_EXECUTE_LOADPATCH = 100;
   /**
@@ -47,9 +47,9 @@ public class Frankie implements abqw.ab {
   public Application mContext;
   private IFrankieConfig mConfig;
   private volatile boolean mInited = false;
-  private abrx mPatchManager;
+  private PatchManager mPatchManager;
   private volatile long mLastRequestTime;
-  public abqw mHandler;
+  public CallbackHandler mHandler;
   private static long sRequestInterval = DEAFAULT_REQUEST_INTERVAL;
   private Set<SdkVersionMapProvider> mSdkVersionMapProviderSet = new CopyOnWriteArraySet();
   private boolean mSubProcessSwitch = true;
@@ -59,7 +59,7 @@ public class Frankie implements abqw.ab {
   private Frankie() {
     // Bound to the main looper, so handleMsg and every posted listener callback run on the main
     // thread.
-    mHandler = new abqw(Looper.getMainLooper(), this);
+    mHandler = new CallbackHandler(Looper.getMainLooper(), this);
   }
 
   /**
@@ -99,8 +99,8 @@ public class Frankie implements abqw.ab {
     checkParameters(config);
     mConfig = config;
     mContext = mConfig.getApplication();
-    Log.d("Frankie", "Frankie init, processName:" + abqu.eb());
-    mPatchManager = abrx.ai(mContext);
+    Log.d("Frankie", "Frankie init, processName:" + PatchProcessUtils.getCurProcessName());
+    mPatchManager = PatchManager.getInstance(mContext);
     if (listener != null) {
       mPatchManager.addFrankieListener(listener);
     }
@@ -113,13 +113,13 @@ public class Frankie implements abqw.ab {
       }
       mListenerCache.clear();
     }
-    if (!absj.am(mContext)) {
+    if (!PatchPreferences.tryToGetSp(mContext)) {
       Log.e("Frankie", "Frankie init abort, tryToGetSp failed");
       return false;
     }
 
     String patchDir = getDefaultPatchDir(mContext, mConfig.getPatchDirName());
-    boolean patchManagerInit = mPatchManager.bK(patchDir);
+    boolean patchManagerInit = mPatchManager.init(patchDir);
     if (!patchManagerInit) {
       Log.e("Frankie", "Frankie init abort, PatchManager init failed");
       return false;
@@ -155,11 +155,11 @@ public class Frankie implements abqw.ab {
   }
 
   public static String getDefaultPatchDir(Application application) {
-    return abqx.an(application);
+    return PatchDirUtils.getDefaultPatchDir(application);
   }
 
   public static String getDefaultPatchDir(Application application, String patchDirName) {
-    return abqx.h(application, patchDirName);
+    return PatchDirUtils.getPatchDir(application, patchDirName);
   }
 
   /**
@@ -198,10 +198,10 @@ public class Frankie implements abqw.ab {
     // The main process loads directly. Other processes load only while the sub-process switch is
     // on, and they register the content observer first.
     if (mConfig.isMainProcess()) {
-      mPatchManager.dK();
+      mPatchManager.loadLocalPatch();
     } else if (mSubProcessSwitch) {
       registerObserverForSubProcess(mContext);
-      mPatchManager.dK();
+      mPatchManager.loadLocalPatch();
     }
   }
 
@@ -214,7 +214,7 @@ public class Frankie implements abqw.ab {
       // below it.
       Uri uri = Uri.parse("content://" + context.getPackageName() + ".frankie");
       ContentResolver cr = context.getContentResolver();
-      cr.registerContentObserver(uri, true, new absg(null));
+      cr.registerContentObserver(uri, true, new SubProcessPatchObserver(null));
     } catch (Throwable e) {
       Log.e("Frankie", "registerObserverForSubProcess failed, current process name: " +
           ProcessUtils.getCurProcessName(context));
@@ -245,8 +245,8 @@ public class Frankie implements abqw.ab {
     if (currentTime - mLastRequestTime > sRequestInterval) {
       Log.d("Frankie", "loadRemotePatch start");
       mLastRequestTime = currentTime;
-      if (abqz.isNetworkAvailable(mContext)) {
-        abrx.ai(mContext).dN();
+      if (NetworkUtils.isNetworkAvailable(mContext)) {
+        PatchManager.getInstance(mContext).loadRemotePatch();
       }
       // schedule the next periodic fetch
       Message msg = mHandler.obtainMessage(MESSAGE_DELAY_EXECUTE_LOADPATCH);
@@ -259,7 +259,7 @@ public class Frankie implements abqw.ab {
   }
 
   public void setConfigUrl(String url) {
-    abrv.CX = url;
+    PatchConfig.configUrl = url;
   }
 
   public void forceLoadRemote(final FrankieLoadListener listener) {
@@ -278,7 +278,7 @@ public class Frankie implements abqw.ab {
       return;
     }
 
-    if (!abqz.isNetworkAvailable(mContext)) {
+    if (!NetworkUtils.isNetworkAvailable(mContext)) {
       Log.e("Frankie", "forceLoadRemote abort, network unavailable");
       if (listener != null) {
         listener.onLoadResult(false, "network unavailable");
@@ -288,11 +288,11 @@ public class Frankie implements abqw.ab {
 
     Log.d("Frankie", "forceLoadRemote start");
     // This skips the interval check and leaves mLastRequestTime alone. Each call starts a new
-    // abrw, and results are posted to the main looper through mHandler.
-    new abrw(new abrw.ab() {
+    // PatchListFetcher, and results are posted to the main looper through mHandler.
+    new PatchListFetcher(new PatchListFetcher.FetchCallback() {
       @Override
-      public void m(List<absk> patchInfoList) {
-        abrx.ai(mContext).a(patchInfoList, new PatchExecutor.PatchExecuteListener() {
+      public void onFetchRemoteSuccess(List<PatchInfo> patchInfoList) {
+        PatchManager.getInstance(mContext).installPatches(patchInfoList, new PatchExecutor.PatchExecuteListener() {
           @Override
           public void onPatchExecute(final boolean result) {
             Log.d("Frankie", "forceLoadRemote onPatchExecute:" + result);
@@ -310,12 +310,12 @@ public class Frankie implements abqw.ab {
       }
 
       @Override
-      public void bJ(String json) {
+      public void onFetchRemoteResponse(String json) {
 
       }
 
       @Override
-      public void dE() {
+      public void onFetchRemoteFailed() {
         Log.d("Frankie", "forceLoadRemote fail, onFetchRemoteFailed");
         if (listener != null) {
           mHandler.post(new Runnable() {
@@ -335,17 +335,17 @@ public class Frankie implements abqw.ab {
    */
   public JSONArray getPatchInfos() {
     if (mPatchManager != null) {
-      return mPatchManager.dM();
+      return mPatchManager.getPatchInfos();
     }
     return new JSONArray();
   }
 
-  public abrx getPatchManager() {
+  public PatchManager getPatchManager() {
     return mPatchManager;
   }
 
-  public void setPatchMonitor(long appId, abvi monitorReport) {
-    abvl.a(appId, monitorReport);
+  public void setPatchMonitor(long appId, PatchMonitor monitorReport) {
+    PatchReporter.init(appId, monitorReport);
   }
 
   public Map<String, String> getSdkVersionMap() {
@@ -406,8 +406,8 @@ public class Frankie implements abqw.ab {
       return;
     }
     try {
-      abru.ah(mContext).dF();
-      abru.ah(mContext).dJ();
+      PatchRescuer.getInstance(mContext).clearPatchList();
+      PatchRescuer.getInstance(mContext).deletePatchFiles();
     } catch (Throwable e) {
       Log.e("Frankie", "rescueIfNeed", e);
     }

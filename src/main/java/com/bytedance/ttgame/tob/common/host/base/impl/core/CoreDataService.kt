@@ -9,9 +9,9 @@ import com.bytedance.ttgame.tob.common.host.base.api.core.CommonConfig
 import com.bytedance.ttgame.tob.common.host.base.api.core.DygameLogExtra
 import com.bytedance.ttgame.tob.common.host.base.api.core.ICoreDataService
 
-import jaldalix.common.host.abxu
-import jaldalix.common.host.abyi
-import jaldalix.common.host.abyk
+import jaldalix.common.host.AttributionInfo
+import jaldalix.common.host.DebugModeSwitch
+import jaldalix.common.host.FeatureSwitches
 
 import org.json.JSONObject
 
@@ -175,7 +175,7 @@ class CoreDataService : ICoreDataService {
      * 获取ticket_id
      */
     override fun getTicketId(): String {
-        return abyk.getTicketId()
+        return AttributionInfo.getTicketId()
     }
 
     /******
@@ -203,21 +203,21 @@ class CoreDataService : ICoreDataService {
      * 获取广告归因信息
      */
     override fun getAdAttribution(): HashMap<String, Any> {
-        return abyk.getAdAttribution()
+        return AttributionInfo.getAdAttribution()
     }
 
     /******
      * 获取是否支持分享
      */
     override fun getShareSwitch(): Boolean {
-        return abxu.Oj.fT().Od
+        return FeatureSwitches.INSTANCE.refresh().shareSwitch
     }
 
     /******
      * 获取是否支持抖音授权
      */
     override fun getAwemeAuthSwitch(): Boolean {
-        return abxu.Oj.fT().Oe
+        return FeatureSwitches.INSTANCE.refresh().awemeAuthSwitch
     }
 
     /******
@@ -226,14 +226,14 @@ class CoreDataService : ICoreDataService {
     override fun getScreenSwitch(): Boolean {
         // Unlike the share, auth and ad switches, which read a field, this switch is obtained
         // through a call that takes the app context.
-        return abxu.Oj.fT().aR(appContext)
+        return FeatureSwitches.INSTANCE.refresh().isScreenRecordOn(appContext)
     }
 
     /******
      * 获取广告功能开关
      */
     override fun getAdFeatureSwitch(): Boolean {
-        return abxu.Oj.fT().Oh
+        return FeatureSwitches.INSTANCE.refresh().adFeatureSwitch
     }
 
     /******
@@ -242,7 +242,7 @@ class CoreDataService : ICoreDataService {
     override fun getVideoEditSwitch(): Boolean {
         // Like the screen switch, this is obtained through a call that takes the app context
         // rather than by reading a field.
-        return abxu.Oj.fT().aQ(appContext)
+        return FeatureSwitches.INSTANCE.refresh().isVideoEditOn(appContext)
     }
 
 
@@ -286,7 +286,7 @@ class CoreDataService : ICoreDataService {
      * 获取包渠道
      */
     override fun getPackageChannel(): String {
-        return abyk.fA()
+        return AttributionInfo.getPackageChannel()
     }
 
     /******
@@ -297,7 +297,7 @@ class CoreDataService : ICoreDataService {
     }
 
     override fun getTraceId(): String? {
-        return abyk.fF()
+        return AttributionInfo.getTraceId()
     }
 
     /******
@@ -307,7 +307,7 @@ class CoreDataService : ICoreDataService {
         // Any Throwable, including Errors, is swallowed and reported as non-debug, so callers
         // never see an exception from this check.
         return try {
-            abyi.Me.aJ(getAppContext())
+            DebugModeSwitch.INSTANCE.isDebugMode(getAppContext())
         } catch (t: Throwable) {
             false
         }
@@ -374,28 +374,28 @@ class CoreDataService : ICoreDataService {
      * 获取包归因信息
      */
     override fun getApkAttribution(): String? {
-        return abyk.fB()
+        return AttributionInfo.getApkAttribution()
     }
 
     /******
      * 获取包归因扩展信息
      */
     override fun getApkAttributionEx(): String? {
-        return abyk.fD()
+        return AttributionInfo.getApkAttributionEx()
     }
 
     /******
      * 获取Hume渠道信息
      */
     override fun getHumeChannel(): String? {
-        return abyk.fC()
+        return AttributionInfo.getHumeChannel()
     }
 
     /******
      * 获取透传信息
      */
     override fun getOpenExtraInfo(): String? {
-        return abyk.fE()
+        return AttributionInfo.getOpenExtraInfo()
     }
 
     /******

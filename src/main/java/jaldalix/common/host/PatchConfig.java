@@ -3,9 +3,9 @@ package jaldalix.common.host;
 /**
  * Where the patch list is fetched from; set through Frankie.setConfigUrl.
  */
-public final class abrv {
-    public static String CX;
+public final class PatchConfig {
+    public static String configUrl;
 
-    private abrv() {
+    private PatchConfig() {
     }
 }

@@ -7,17 +7,17 @@ import java.io.File;
 /**
  * Patch folder paths under the app's private files.
  */
-public final class abqx {
+public final class PatchDirUtils {
     private static final String DEFAULT_PATCH_DIR = "frankie_patch";
 
-    private abqx() {
+    private PatchDirUtils() {
     }
 
-    public static String an(Application application) {
-        return h(application, DEFAULT_PATCH_DIR);
+    public static String getDefaultPatchDir(Application application) {
+        return getPatchDir(application, DEFAULT_PATCH_DIR);
     }
 
-    public static String h(Application application, String patchDirName) {
+    public static String getPatchDir(Application application, String patchDirName) {
         String name = patchDirName == null || patchDirName.isEmpty() ? DEFAULT_PATCH_DIR : patchDirName;
         return new File(application.getFilesDir(), name).getAbsolutePath();
     }

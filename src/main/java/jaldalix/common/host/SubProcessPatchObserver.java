@@ -8,16 +8,16 @@ import com.bytedance.frankie.Frankie;
 /**
  * In a sub-process, reloads the local patches when the main process reports a new patch list.
  */
-public class absg extends ContentObserver {
-    public absg(Handler handler) {
+public class SubProcessPatchObserver extends ContentObserver {
+    public SubProcessPatchObserver(Handler handler) {
         super(handler);
     }
 
     @Override
     public void onChange(boolean selfChange) {
-        abrx patchManager = Frankie.getInstance().getPatchManager();
+        PatchManager patchManager = Frankie.getInstance().getPatchManager();
         if (patchManager != null) {
-            patchManager.dK();
+            patchManager.loadLocalPatch();
         }
     }
 }

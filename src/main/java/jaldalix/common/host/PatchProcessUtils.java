@@ -6,14 +6,14 @@ import com.bytedance.ttgame.tob.gradle.compliance.ProcessUtils;
 /**
  * Process helper of the patch loader.
  */
-public final class abqu {
-    private abqu() {
+public final class PatchProcessUtils {
+    private PatchProcessUtils() {
     }
 
     /**
      * @return the current process name
      */
-    public static String eb() {
+    public static String getCurProcessName() {
         return ProcessUtils.getCurProcessName(FrameworkInit.app);
     }
 }

@@ -4,11 +4,11 @@ package jaldalix.common.host;
  * Takes the app id and the monitor for patch reports; this build sends no patch reports, so it
  * keeps neither.
  */
-public final class abvl {
+public final class PatchReporter {
 
-    private abvl() {
+    private PatchReporter() {
     }
 
-    public static void a(long appId, abvi monitor) {
+    public static void init(long appId, PatchMonitor monitor) {
     }
 }

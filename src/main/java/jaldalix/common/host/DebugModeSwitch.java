@@ -7,16 +7,16 @@ import com.bytedance.ttgame.tob.common.host.base.impl.core.CommonCoreData;
 /**
  * The debug-mode switch.
  */
-public final class abyi {
-    public static final abyi Me = new abyi();
+public final class DebugModeSwitch {
+    public static final DebugModeSwitch INSTANCE = new DebugModeSwitch();
 
-    private abyi() {
+    private DebugModeSwitch() {
     }
 
     /**
      * @return whether config.json turns debug mode on
      */
-    public boolean aJ(Context context) {
+    public boolean isDebugMode(Context context) {
         return Boolean.TRUE.equals(CommonCoreData.getInstance().getConfig().getDebugMode());
     }
 }

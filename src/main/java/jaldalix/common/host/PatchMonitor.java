@@ -3,5 +3,5 @@ package jaldalix.common.host;
 /**
  * Receiver of the patch loader's monitor reports.
  */
-public interface abvi {
+public interface PatchMonitor {
 }

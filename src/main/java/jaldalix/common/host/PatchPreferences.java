@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 /**
  * The patch loader's SharedPreferences, where the installed patch list is kept.
  */
-public final class absj {
+public final class PatchPreferences {
     static final String SP_NAME = "frankie_patch_sp";
     static final String KEY_PATCHES = "patches";
 
-    private absj() {
+    private PatchPreferences() {
     }
 
     static SharedPreferences sp(Context context) {
@@ -20,7 +20,7 @@ public final class absj {
     /**
      * @return whether the SharedPreferences can be opened
      */
-    public static boolean am(Context context) {
+    public static boolean tryToGetSp(Context context) {
         try {
             return sp(context) != null;
         } catch (Throwable e) {

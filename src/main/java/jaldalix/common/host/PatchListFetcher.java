@@ -13,42 +13,42 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches the patch list (a JSON array of patches) from abrv.CX on its own thread.
+ * Fetches the patch list (a JSON array of patches) from PatchConfig.configUrl on its own thread.
  */
-public class abrw extends Thread {
-    private final ab callback;
+public class PatchListFetcher extends Thread {
+    private final FetchCallback callback;
 
-    public interface ab {
+    public interface FetchCallback {
         /** The fetched patch list. */
-        void m(List<absk> patchInfoList);
+        void onFetchRemoteSuccess(List<PatchInfo> patchInfoList);
 
         /** The raw list text, before it is parsed. */
-        void bJ(String json);
+        void onFetchRemoteResponse(String json);
 
         /** The fetch failed. */
-        void dE();
+        void onFetchRemoteFailed();
     }
 
-    public abrw(ab callback) {
+    public PatchListFetcher(FetchCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        List<absk> list = new ArrayList<>();
+        List<PatchInfo> list = new ArrayList<>();
         try {
-            String json = get(abrv.CX);
-            callback.bJ(json);
+            String json = get(PatchConfig.configUrl);
+            callback.onFetchRemoteResponse(json);
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
-                list.add(absk.fromJson(array.getJSONObject(i)));
+                list.add(PatchInfo.fromJson(array.getJSONObject(i)));
             }
         } catch (Exception e) {
             Log.e("Frankie", "fetch patch list failed", e);
-            callback.dE();
+            callback.onFetchRemoteFailed();
             return;
         }
-        callback.m(list);
+        callback.onFetchRemoteSuccess(list);
     }
 
     static String get(String url) throws Exception {

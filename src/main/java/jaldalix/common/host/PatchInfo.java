@@ -6,14 +6,14 @@ import org.json.JSONObject;
 /**
  * One patch: its name, where it is downloaded from, its MD5 and where it is stored.
  */
-public class absk {
+public class PatchInfo {
     public String name;
     public String url;
     public String md5;
     public String path;
 
-    public static absk fromJson(JSONObject json) {
-        absk info = new absk();
+    public static PatchInfo fromJson(JSONObject json) {
+        PatchInfo info = new PatchInfo();
         info.name = json.optString("name");
         info.url = json.optString("url");
         info.md5 = json.optString("md5");

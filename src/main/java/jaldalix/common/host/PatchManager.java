@@ -21,21 +21,21 @@ import java.util.List;
  * The patch manager: keeps the patch folder and the installed patch list, downloads the patches of a
  * fetched list and hands the installed ones to Robust's PatchExecutor.
  */
-public class abrx {
-    private static volatile abrx sInstance;
+public class PatchManager {
+    private static volatile PatchManager sInstance;
     private final Context context;
     volatile File patchDir;
     private volatile boolean hotFixReady;
 
-    private abrx(Context context) {
+    private PatchManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static abrx ai(Context context) {
+    public static PatchManager getInstance(Context context) {
         if (sInstance == null) {
-            synchronized (abrx.class) {
+            synchronized (PatchManager.class) {
                 if (sInstance == null) {
-                    sInstance = new abrx(context);
+                    sInstance = new PatchManager(context);
                 }
             }
         }
@@ -52,7 +52,7 @@ public class abrx {
     /**
      * Sets up the patch folder.
      */
-    public boolean bK(String dir) {
+    public boolean init(String dir) {
         File file = new File(dir);
         if (!file.isDirectory() && !file.mkdirs()) {
             return false;
@@ -64,11 +64,11 @@ public class abrx {
     /**
      * Loads the installed patches whose files are present.
      */
-    public synchronized void dK() {
+    public synchronized void loadLocalPatch() {
         List<String> paths = new ArrayList<>();
-        JSONArray patches = dM();
+        JSONArray patches = getPatchInfos();
         for (int i = 0; i < patches.length(); i++) {
-            absk info = absk.fromJson(patches.optJSONObject(i));
+            PatchInfo info = PatchInfo.fromJson(patches.optJSONObject(i));
             if (new File(info.path).isFile()) {
                 paths.add(info.path);
             }
@@ -80,19 +80,19 @@ public class abrx {
     /**
      * Fetches the remote patch list and installs it.
      */
-    public void dN() {
-        new abrw(new abrw.ab() {
+    public void loadRemotePatch() {
+        new PatchListFetcher(new PatchListFetcher.FetchCallback() {
             @Override
-            public void m(List<absk> patchInfoList) {
-                a(patchInfoList, null);
+            public void onFetchRemoteSuccess(List<PatchInfo> patchInfoList) {
+                installPatches(patchInfoList, null);
             }
 
             @Override
-            public void bJ(String json) {
+            public void onFetchRemoteResponse(String json) {
             }
 
             @Override
-            public void dE() {
+            public void onFetchRemoteFailed() {
                 Log.e("Frankie", "fetch remote patch failed");
             }
         }).start();
@@ -102,13 +102,13 @@ public class abrx {
      * Downloads the listed patches into the patch folder, records the ones that arrived intact,
      * tells the other processes and runs them.
      */
-    public synchronized void a(List<absk> patchInfoList, PatchExecutor.PatchExecuteListener listener) {
+    public synchronized void installPatches(List<PatchInfo> patchInfoList, PatchExecutor.PatchExecuteListener listener) {
         JSONArray installed = new JSONArray();
         List<String> paths = new ArrayList<>();
-        for (absk info : patchInfoList) {
+        for (PatchInfo info : patchInfoList) {
             try {
                 File file = new File(patchDir, new File(info.name).getName());
-                byte[] data = abrw.getBytes(info.url);
+                byte[] data = PatchListFetcher.getBytes(info.url);
                 if (info.md5 != null && !info.md5.isEmpty() && !info.md5.equalsIgnoreCase(md5(data))) {
                     Log.e("Frankie", "patch " + info.name + " md5 mismatch");
                     continue;
@@ -123,7 +123,7 @@ public class abrx {
                 Log.e("Frankie", "download patch " + info.name + " failed", e);
             }
         }
-        absj.sp(context).edit().putString(absj.KEY_PATCHES, installed.toString()).apply();
+        PatchPreferences.sp(context).edit().putString(PatchPreferences.KEY_PATCHES, installed.toString()).apply();
         context.getContentResolver().notifyChange(Uri.parse("content://" + context.getPackageName() + ".frankie"), null);
         new PatchExecutor(context, paths, listener).run();
     }
@@ -131,9 +131,9 @@ public class abrx {
     /**
      * @return the installed patch list
      */
-    public JSONArray dM() {
+    public JSONArray getPatchInfos() {
         try {
-            return new JSONArray(absj.sp(context).getString(absj.KEY_PATCHES, "[]"));
+            return new JSONArray(PatchPreferences.sp(context).getString(PatchPreferences.KEY_PATCHES, "[]"));
         } catch (JSONException e) {
             return new JSONArray();
         }

@@ -7,14 +7,14 @@ import android.os.Message;
 /**
  * A Handler that hands its messages to a callback.
  */
-public class abqw extends Handler {
-    private final ab callback;
+public class CallbackHandler extends Handler {
+    private final MessageCallback callback;
 
-    public interface ab {
+    public interface MessageCallback {
         void handleMsg(Message msg);
     }
 
-    public abqw(Looper looper, ab callback) {
+    public CallbackHandler(Looper looper, MessageCallback callback) {
         super(looper);
         this.callback = callback;
     }

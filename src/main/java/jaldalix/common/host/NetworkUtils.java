@@ -7,8 +7,8 @@ import com.bytedance.ttgame.tob.common.host.framework.util.DeviceInfoUtils;
 /**
  * Network state helper.
  */
-public final class abqz {
-    private abqz() {
+public final class NetworkUtils {
+    private NetworkUtils() {
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -7,19 +7,19 @@ import java.io.File;
 /**
  * Rescue: drops the installed patches, so a faulty patch is not loaded again.
  */
-public class abru {
-    private static volatile abru sInstance;
+public class PatchRescuer {
+    private static volatile PatchRescuer sInstance;
     private final Context context;
 
-    private abru(Context context) {
+    private PatchRescuer(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static abru ah(Context context) {
+    public static PatchRescuer getInstance(Context context) {
         if (sInstance == null) {
-            synchronized (abru.class) {
+            synchronized (PatchRescuer.class) {
                 if (sInstance == null) {
-                    sInstance = new abru(context);
+                    sInstance = new PatchRescuer(context);
                 }
             }
         }
@@ -29,15 +29,15 @@ public class abru {
     /**
      * Forgets the installed patch list.
      */
-    public void dF() {
-        absj.sp(context).edit().remove(absj.KEY_PATCHES).apply();
+    public void clearPatchList() {
+        PatchPreferences.sp(context).edit().remove(PatchPreferences.KEY_PATCHES).apply();
     }
 
     /**
      * Deletes the patch files.
      */
-    public void dJ() {
-        File dir = abrx.ai(context).patchDir;
+    public void deletePatchFiles() {
+        File dir = PatchManager.getInstance(context).patchDir;
         File[] files = dir == null ? null : dir.listFiles();
         if (files != null) {
             for (File file : files) {

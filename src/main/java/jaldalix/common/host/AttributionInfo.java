@@ -18,12 +18,12 @@ import java.util.UUID;
 /**
  * Channel and attribution values: the APK's channel block, the init config, the open URL.
  */
-public final class abyk {
+public final class AttributionInfo {
     private static final String SP_NAME = "osdk_core_data";
     private static final String SP_TICKET_ID = "ticket_id";
     private static final String TRACE_ID = UUID.randomUUID().toString();
 
-    private abyk() {
+    private AttributionInfo() {
     }
 
     private static Context context() {
@@ -67,8 +67,8 @@ public final class abyk {
     /**
      * The package channel: the APK's channel, else the one the game gives in its init config.
      */
-    public static String fA() {
-        String channel = fC();
+    public static String getPackageChannel() {
+        String channel = getHumeChannel();
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         }
@@ -82,14 +82,14 @@ public final class abyk {
     /**
      * The APK's attribution: its whole channel block.
      */
-    public static String fB() {
+    public static String getApkAttribution() {
         return HumeSDK.getChannelBlock(context());
     }
 
     /**
      * The APK's channel.
      */
-    public static String fC() {
+    public static String getHumeChannel() {
         JSONObject block = HumeSDK.getChannelBlockJson(context());
         return block == null ? "" : block.optString("channel", "");
     }
@@ -97,7 +97,7 @@ public final class abyk {
     /**
      * The APK's extended attribution: the "ex" object of its channel block.
      */
-    public static String fD() {
+    public static String getApkAttributionEx() {
         JSONObject block = HumeSDK.getChannelBlockJson(context());
         JSONObject ex = block == null ? null : block.optJSONObject("ex");
         return ex == null ? "" : ex.toString();
@@ -106,7 +106,7 @@ public final class abyk {
     /**
      * The log extra of the URL the game was opened with.
      */
-    public static String fE() {
+    public static String getOpenExtraInfo() {
         DygameLogExtra logExtra = CommonCoreData.getInstance().getLogExtra();
         return logExtra == null ? "" : logExtra.getLogExtra();
     }
@@ -114,7 +114,7 @@ public final class abyk {
     /**
      * The trace id of this run.
      */
-    public static String fF() {
+    public static String getTraceId() {
         return TRACE_ID;
     }
 }
