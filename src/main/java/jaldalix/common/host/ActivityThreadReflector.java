@@ -33,7 +33,6 @@ public final class ActivityThreadReflector {
      * null.
      */
     public static synchronized Class getActivityThreadHClass() {
-        Class cls;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "ac1d4f5213d87bb189f1ed95482c130a");
         if (proxy != null) {
             return (Class) proxy.result;
@@ -47,12 +46,10 @@ public final class ActivityThreadReflector {
                 e.printStackTrace();
             }
         }
-        cls = activityThreadHClass;
-        return cls;
+        return activityThreadHClass;
     }
 
     public static synchronized Class getActivityThreadClass() {
-        Class cls;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "4d454950baef2622521c252cf032b46f");
         if (proxy != null) {
             return (Class) proxy.result;
@@ -64,12 +61,10 @@ public final class ActivityThreadReflector {
                 e.printStackTrace();
             }
         }
-        cls = activityThreadClass;
-        return cls;
+        return activityThreadClass;
     }
 
     public static synchronized Field getMHField() {
-        Field field;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "ff90c9f4d0bf4e935206a3f0a0d6b8af");
         if (proxy != null) {
             return (Field) proxy.result;
@@ -78,12 +73,10 @@ public final class ActivityThreadReflector {
             // If getActivityThreadClass returned null, that null is what gets passed here.
             mHField = FieldUtils.getField(getActivityThreadClass(), "mH");
         }
-        field = mHField;
-        return field;
+        return mHField;
     }
 
     public static synchronized Field getInstrumentationField() {
-        Field field;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "6e39286e953f904372849106e547b2c7");
         if (proxy != null) {
             return (Field) proxy.result;
@@ -91,12 +84,10 @@ public final class ActivityThreadReflector {
         if (instrumentationField == null) {
             instrumentationField = FieldUtils.getField(getActivityThreadClass(), "mInstrumentation");
         }
-        field = instrumentationField;
-        return field;
+        return instrumentationField;
     }
 
     public static synchronized Field getAppThreadField() {
-        Field field;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "5400e765868a662b93259577802e550c");
         if (proxy != null) {
             return (Field) proxy.result;
@@ -104,8 +95,7 @@ public final class ActivityThreadReflector {
         if (appThreadField == null) {
             appThreadField = FieldUtils.getField(getActivityThreadClass(), "mAppThread");
         }
-        field = appThreadField;
-        return field;
+        return appThreadField;
     }
 
     /**
@@ -113,7 +103,6 @@ public final class ActivityThreadReflector {
      * caching, so the next call retries.
      */
     public static synchronized Object getActivityThread() {
-        Object obj;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "22f079c616ae40f418a1fa3a062e4aac");
         if (proxy != null) {
             return proxy.result;
@@ -123,12 +112,10 @@ public final class ActivityThreadReflector {
                 // currentActivityThread is static, so no receiver is needed.
                 activityThread = MethodUtils.invokeStaticMethod(getActivityThreadClass(), "currentActivityThread");
             }
-            obj = activityThread;
+            return activityThread;
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-            obj = null;
-            return obj;
+            return null;
         }
-        return obj;
     }
 
     /**
@@ -137,7 +124,6 @@ public final class ActivityThreadReflector {
      * is later reassigned, the getter still returns the old object.
      */
     public static synchronized Object getHandler() {
-        Object obj;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "bc2b28eafe5d45e38665110aee2ecbbc");
         if (proxy != null) {
             return proxy.result;
@@ -149,12 +135,10 @@ public final class ActivityThreadReflector {
                 e.printStackTrace();
             }
         }
-        obj = mHandler;
-        return obj;
+        return mHandler;
     }
 
     public static synchronized Object getInstrumentation() {
-        Object obj;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "d6e326ab4057e9613ace18c3b7ca50c2");
         if (proxy != null) {
             return proxy.result;
@@ -166,12 +150,10 @@ public final class ActivityThreadReflector {
                 e.printStackTrace();
             }
         }
-        obj = instrumentation;
-        return obj;
+        return instrumentation;
     }
 
     public static synchronized Object getAppThread() {
-        Object obj;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "fdcfc54afe874ace844b8795b11cdb43");
         if (proxy != null) {
             return proxy.result;
@@ -183,12 +165,10 @@ public final class ActivityThreadReflector {
                 e.printStackTrace();
             }
         }
-        obj = appThread;
-        return obj;
+        return appThread;
     }
 
     public static synchronized Object getResourcesManager() {
-        Object obj;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "69c1c17c17524ceb6cca04ccb43ac8dd");
         if (proxy != null) {
             return proxy.result;
@@ -202,7 +182,6 @@ public final class ActivityThreadReflector {
                 e.printStackTrace();
             }
         }
-        obj = resourcesManager;
-        return obj;
+        return resourcesManager;
     }
 }

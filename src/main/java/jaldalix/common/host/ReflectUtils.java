@@ -14,7 +14,7 @@ import java.util.List;
  * interfaces are collected from a class's whole hierarchy.
  */
 public final class ReflectUtils {
-    private static final String TAG = "abwk";
+    private static final String TAG = "ReflectUtils";
     public static final Object[] EMPTY_ARGS;
     public static final Class<?>[] EMPTY_CLASS_ARRAY;
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -82,8 +82,8 @@ public final class TooManyReceiverUtils {
             return result.result;
         }
         try {
-            Class LoadedApkClass = Class.forName("android.app.LoadedApk");
-            final Method getReceiverDispatcherMethod = LoadedApkClass.getDeclaredMethod("getReceiverDispatcher",
+            Class loadedApkClass = Class.forName("android.app.LoadedApk");
+            final Method getReceiverDispatcherMethod = loadedApkClass.getDeclaredMethod("getReceiverDispatcher",
                     BroadcastReceiver.class, Context.class, Handler.class, Instrumentation.class, boolean.class);
             getReceiverDispatcherMethod.setAccessible(true);
 
@@ -126,8 +126,8 @@ public final class TooManyReceiverUtils {
             // nothing is cached and the read runs again on the next call.
             if (cachedPackageInfo == null) {
                 ContextWrapper wrapper = (ContextWrapper) context;
-                Class contextWrapperClass = Class.forName("android.app.ContextImpl");
-                Field mPackageInfoField = contextWrapperClass.getDeclaredField("mPackageInfo");
+                Class contextImplClass = Class.forName("android.app.ContextImpl");
+                Field mPackageInfoField = contextImplClass.getDeclaredField("mPackageInfo");
                 mPackageInfoField.setAccessible(true);
                 cachedPackageInfo = mPackageInfoField.get(wrapper.getBaseContext());
             }

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Job 22: the debug screens (last crash, intercepted API errors, update notice). */
+/** The debug screens (last crash, intercepted API errors, update notice). */
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
     private Application app;

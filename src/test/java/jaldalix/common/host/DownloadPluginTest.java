@@ -39,7 +39,7 @@ import osdk.com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import osdk.com.ss.android.socialbase.downloader.exception.BaseException;
 import osdk.com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-/** Job 23: the download service (real downloads through the downloader replacement) and the plugin service. */
+/** The download service (real downloads through the downloader replacement) and the plugin service. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPluginTest {
     private Application app;

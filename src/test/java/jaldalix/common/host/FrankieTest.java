@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 25: hot patches (Frankie) from prepare: local load, remote patch list, rescue. Own sandbox: Frankie inits once. */
+/** Hot patches (Frankie) from prepare: local load, remote patch list, rescue. Own sandbox: Frankie inits once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "jaldalix.test.sandbox.frankie")
 public class FrankieTest {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: permission compat for target 30 and the host's permission interceptor. */
+/** Permission compat for target 30 and the host's permission interceptor. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     @Test

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 24: popup manager and lifecycle managers. Its own sandbox
+ * Popup manager and lifecycle managers. Its own sandbox
  * (the config below), so the lifecycle singletons are bound to this test's application.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 25: launch strategies on a crash, the sys-optimizer plugins started at prepare, the receiver workaround. */
+/** Launch strategies on a crash, the sys-optimizer plugins started at prepare, the receiver workaround. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyPluginTest {
     private Application app;
