@@ -11,8 +11,8 @@ public final class AndroidVersion {
     }
 
     public static boolean isAtLeastAndroidP() {
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // API 28 is P. A build that reports 27 with a nonzero preview number also counts as P.
-        return i >= Build.VERSION_CODES.P || (i == Build.VERSION_CODES.O_MR1 && Build.VERSION.PREVIEW_SDK_INT > 0);
+        return sdkInt >= Build.VERSION_CODES.P || (sdkInt == Build.VERSION_CODES.O_MR1 && Build.VERSION.PREVIEW_SDK_INT > 0);
     }
 }

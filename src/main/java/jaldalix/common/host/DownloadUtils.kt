@@ -35,21 +35,20 @@ object DownloadUtils {
      * 解析 Context（处理插件化包装）
      */
     fun unwrapContext(context: Context): Context {
-        var result = context
         // Only one wrapper level is removed. A wrapper whose origin field is null is returned as
         // it is.
-        return when (result) {
-            is PluginContext -> result.mOriginContext ?: result
+        return when (context) {
+            is PluginContext -> context.mOriginContext ?: context
 
-            is PluginFragmentActivityWrapper -> result.originActivity ?: result
+            is PluginFragmentActivityWrapper -> context.originActivity ?: context
 
-            is PluginActivityWrapper -> result.mOriginActivity ?: result
+            is PluginActivityWrapper -> context.mOriginActivity ?: context
 
-            is PluginApplicationWrapper -> result.mOriginApplication ?: result
+            is PluginApplicationWrapper -> context.mOriginApplication ?: context
 
-            is GenerateProxyActivity -> result.mTargetActivity ?: result
+            is GenerateProxyActivity -> context.mTargetActivity ?: context
 
-            else -> result
+            else -> context
         }
     }
 

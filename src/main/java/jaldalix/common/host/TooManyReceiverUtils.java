@@ -29,30 +29,30 @@ public final class TooManyReceiverUtils {
      * (2) plus a missing getOuterContext method (64) leaves errorFlags at 66.
      */
     private static final int FLAG_0 = 0;
-    private static final int FLAG_1 = 1;
-    private static final int FLAG_2 = 2;
-    private static final int FLAG_4 = 4;
-    private static final int FLAG_8 = 8;
-    private static final int FLAG_16 = 16;
-    private static final int FLAG_32 = 32;
-    private static final int FLAG_64 = 64;
-    private static final int FLAG_128 = 128;
-    private static final int FLAG_256 = 256;
-    private static final int FLAG_512 = 512;
-    private static final int FLAG_1024 = 1024;
-    private static final int FLAG_2048 = 2048;
-    private static final int FLAG_4096 = 4096;
-    private static final int FLAG_8192 = 8192;
-    private static final int FLAG_16384 = 16384;
+    private static final int ERROR_PACKAGE_INFO_CLASS_NOT_FOUND = 1;
+    private static final int ERROR_PACKAGE_INFO_NO_FIELD = 2;
+    private static final int ERROR_PACKAGE_INFO_ILLEGAL_ACCESS = 4;
+    private static final int ERROR_OUTER_CONTEXT_CLASS_NOT_FOUND = 8;
+    private static final int ERROR_OUTER_CONTEXT_ILLEGAL_ACCESS = 16;
+    private static final int ERROR_OUTER_CONTEXT_INVOCATION_FAILED = 32;
+    private static final int ERROR_OUTER_CONTEXT_NO_METHOD = 64;
+    private static final int ERROR_USER_ID_CLASS_NOT_FOUND = 128;
+    private static final int ERROR_USER_ID_ILLEGAL_ACCESS = 256;
+    private static final int ERROR_USER_ID_INVOCATION_FAILED = 512;
+    private static final int ERROR_USER_ID_NO_METHOD = 1024;
+    private static final int ERROR_RECEIVER_DISPATCHER_CLASS_NOT_FOUND = 2048;
+    private static final int ERROR_RECEIVER_DISPATCHER_INVOCATION_FAILED = 4096;
+    private static final int ERROR_RECEIVER_DISPATCHER_NO_METHOD = 8192;
+    private static final int ERROR_RECEIVER_DISPATCHER_ILLEGAL_ACCESS = 16384;
     private static final int FLAG_32768 = 32768;
     private static final int FLAG_65536 = 65536;
     private static final int FLAG_131072 = 131072;
     private static final int FLAG_262144 = 262144;
     private static final int FLAG_524288 = 524288;
     private static final int FLAG_1048576 = 1048576;
-    private static final int FLAG_2097152 = 2097152;
-    private static final int FLAG_4194304 = 4194304;
-    private static final int FLAG_8388608 = 8388608;
+    private static final int ERROR_ACTIVITY_MANAGER_CLASS_NOT_FOUND = 2097152;
+    private static final int ERROR_ACTIVITY_MANAGER_NO_FIELD = 4194304;
+    private static final int ERROR_ACTIVITY_MANAGER_ILLEGAL_ACCESS = 8388608;
     /**
      * -1 marks the user id as not yet read, and any negative value triggers another lookup.
      */
@@ -99,16 +99,16 @@ public final class TooManyReceiverUtils {
                         instrumentation, true);
             }
         } catch (ClassNotFoundException e) {
-            errorFlags |= FLAG_2048;
+            errorFlags |= ERROR_RECEIVER_DISPATCHER_CLASS_NOT_FOUND;
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            errorFlags |= FLAG_4096;
+            errorFlags |= ERROR_RECEIVER_DISPATCHER_INVOCATION_FAILED;
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
-            errorFlags |= FLAG_8192;
+            errorFlags |= ERROR_RECEIVER_DISPATCHER_NO_METHOD;
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            errorFlags |= FLAG_16384;
+            errorFlags |= ERROR_RECEIVER_DISPATCHER_ILLEGAL_ACCESS;
             e.printStackTrace();
         }
         return null;
@@ -133,13 +133,13 @@ public final class TooManyReceiverUtils {
             }
             return cachedPackageInfo;
         } catch (ClassNotFoundException e) {
-            errorFlags |= FLAG_1;
+            errorFlags |= ERROR_PACKAGE_INFO_CLASS_NOT_FOUND;
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
-            errorFlags |= FLAG_2;
+            errorFlags |= ERROR_PACKAGE_INFO_NO_FIELD;
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            errorFlags |= FLAG_4;
+            errorFlags |= ERROR_PACKAGE_INFO_ILLEGAL_ACCESS;
             e.printStackTrace();
         }
         return null;
@@ -168,16 +168,16 @@ public final class TooManyReceiverUtils {
 
             }
         } catch (ClassNotFoundException e) {
-            errorFlags |= FLAG_8;
+            errorFlags |= ERROR_OUTER_CONTEXT_CLASS_NOT_FOUND;
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            errorFlags |= FLAG_16;
+            errorFlags |= ERROR_OUTER_CONTEXT_ILLEGAL_ACCESS;
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            errorFlags |= FLAG_32;
+            errorFlags |= ERROR_OUTER_CONTEXT_INVOCATION_FAILED;
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
-            errorFlags |= FLAG_64;
+            errorFlags |= ERROR_OUTER_CONTEXT_NO_METHOD;
             e.printStackTrace();
         }
         return null;
@@ -202,16 +202,16 @@ public final class TooManyReceiverUtils {
             }
             return cachedUserId;
         } catch (ClassNotFoundException e) {
-            errorFlags |= FLAG_128;
+            errorFlags |= ERROR_USER_ID_CLASS_NOT_FOUND;
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            errorFlags |= FLAG_256;
+            errorFlags |= ERROR_USER_ID_ILLEGAL_ACCESS;
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            errorFlags |= FLAG_512;
+            errorFlags |= ERROR_USER_ID_INVOCATION_FAILED;
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
-            errorFlags |= FLAG_1024;
+            errorFlags |= ERROR_USER_ID_NO_METHOD;
             e.printStackTrace();
         }
         return -1;
@@ -242,13 +242,13 @@ public final class TooManyReceiverUtils {
             return cachedActivityManager;
 
         } catch (ClassNotFoundException e) {
-            errorFlags |= FLAG_2097152;
+            errorFlags |= ERROR_ACTIVITY_MANAGER_CLASS_NOT_FOUND;
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
-            errorFlags |= FLAG_4194304;
+            errorFlags |= ERROR_ACTIVITY_MANAGER_NO_FIELD;
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            errorFlags |= FLAG_8388608;
+            errorFlags |= ERROR_ACTIVITY_MANAGER_ILLEGAL_ACCESS;
             e.printStackTrace();
         }
         return null;
