@@ -342,10 +342,9 @@ public class SelsaLioSDK  {
     public static void Share(String shareInfo)
     {
         UnityLog(LOG_TAG, "Share ........" + shareInfo);
-        final Gson _gson = new Gson();
         // Parsing happens before the link request, so malformed JSON throws here in the caller's
         // thread and no link is requested.
-        final XJShareInfo shareData =_gson.fromJson(shareInfo, XJShareInfo.class);
+        final XJShareInfo shareData =m_Gson.fromJson(shareInfo, XJShareInfo.class);
         UnityLog(LOG_TAG, "Share ........" + "shareData=" + shareData);
 
         XJGame.getShareLink(new XJOnGetShareLinkListener() {
@@ -380,7 +379,6 @@ public class SelsaLioSDK  {
     public static void ShareLink(String shareUrl,final XJShareInfo shareData)
     {
         UnityLog(LOG_TAG, "ShareLink ........" + shareUrl);
-        Gson _gson = new Gson();
         XJShareInfo linkObj = new XJShareInfo();
         linkObj.shareType = XJShareType.SHARE_TYPE_LINK.getType();
         linkObj.shareUrl = shareUrl;
@@ -418,7 +416,6 @@ public class SelsaLioSDK  {
     public static void ShareImage(String shareUrl, final XJShareInfo shareData)
     {
         UnityLog(LOG_TAG, "ShareImage ........" + shareUrl);
-        Gson _gson = new Gson();
         XJShareInfo imageObj = new XJShareInfo();
         imageObj.shareType = XJShareType.SHARE_TYPE_IMAGE.getType();
         imageObj.shareUrl = shareUrl;
